@@ -1,0 +1,5 @@
+package com.example.jtxx.interfaces;
+
+public interface CommonItemOnClick {
+	public void commonItemOnClick(int position);
+}
