@@ -288,6 +288,7 @@ public class CustomizedProductSpecificationPop extends PopupWindow {
                 count = bean.getStock();
                 shopGoodsSkuGroupId = bean.getShopGoodsSkuGroupId();
                 shopGoodsSkuGroupName = bean.getGroup();
+                price = bean.getPriceFen();
                 // With stock 0 both stepper buttons stop reacting, which leaves the amount at 0.
                 if (count == 0) {
                     tv_plus.setClickable(false);
@@ -442,7 +443,7 @@ public class CustomizedProductSpecificationPop extends PopupWindow {
             ShoppingBagBean.ResultBean.AccountShoppingGoodsBean accountShoppingGoodsBean = new ShoppingBagBean.ResultBean.AccountShoppingGoodsBean();
             accountShoppingGoodsBean.setBuySum(countSelect); //购买数量
             accountShoppingGoodsBean.setShopGoodsName(shopGoodsSkuGroupName);
-            accountShoppingGoodsBean.setGroupPriceFen((int) bean.getResult().getShopGoods().getPriceFen());  //单价
+            accountShoppingGoodsBean.setGroupPriceFen((int) price);  //单价
             accountShoppingGoodsBean.setShopGoodsHomeImg(bean.getResult().getShopGoods().getHomeImg());
             accountShoppingGoodsBean.setShopGoodsId(bean.getResult().getShopGoods().getShopGoodsId());
             accountShoppingGoodsBean.setShopGoodsName(bean.getResult().getShopGoods().getName());

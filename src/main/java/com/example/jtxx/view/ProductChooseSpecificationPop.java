@@ -285,6 +285,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
                 int stock = bean.getStock();
                 shopGoodsSkuGroupId = bean.getShopGoodsSkuGroupId();//这是最终选择的skuID，也就是库存种类ID
                 shopGoodsSkuGroupName = bean.getGroup();//这是最终选择的名称
+                price = bean.getPriceFen();
                 //判断库存0的状态
                 if (stock == 0) {
                     tv_plus.setClickable(false);
@@ -353,7 +354,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
         ShoppingBagBean.ResultBean.AccountShoppingGoodsBean newBean = new ShoppingBagBean.ResultBean.AccountShoppingGoodsBean();//购物车中的单个商品
         newBean.setBuySum(countSelect);//数量
         newBean.setShopGoodsName(shopGoodsSkuGroupName);
-        newBean.setGroupPriceFen((int)bean.getResult().getShopGoods().getPriceFen());
+        newBean.setGroupPriceFen((int) price);
         newBean.setShopGoodsHomeImg(bean.getResult().getShopGoods().getHomeImg());
         newBean.setShopGoodsId(bean.getResult().getShopGoods().getShopGoodsId());
         newBean.setShopGoodsName(bean.getResult().getShopGoods().getName());

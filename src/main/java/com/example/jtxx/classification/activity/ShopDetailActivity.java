@@ -110,6 +110,9 @@ public class ShopDetailActivity extends BaseActivity {
                     switch (msg.what){
                         case 0:
                             bean = (ShopHeadBean) msg.obj;
+                            name = bean.getResult().getName();
+                            about = bean.getResult().getAbout();
+                            avatar = bean.getResult().getAvatar();
                             setInfo();
                             break;
                     }
@@ -231,7 +234,7 @@ public class ShopDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The share link is webShareShopDeatail followed by the shop id. The image URL is
-                // the CDN host followed by the avatar from the intent.
+                // the CDN host followed by the avatar from the header reply (the intent's until it arrives).
                 ShareDialog shareDialog = new ShareDialog(ShopDetailActivity.this, 1, name, about,
                         "http://cdn.store.example/" + avatar,
                         webShareShopDeatail + String.valueOf(id ));

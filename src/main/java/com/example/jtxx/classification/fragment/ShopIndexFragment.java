@@ -249,7 +249,6 @@ public class ShopIndexFragment extends BaseFragment {
                                 springAdapter.notifyDataSetChanged();
                             } else {
                                 tv_discountGoods.setVisibility(View.GONE);
-                                rv_producks.setVisibility(View.GONE);
                             }
                             break;
                     }

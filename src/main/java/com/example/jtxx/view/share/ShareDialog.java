@@ -133,7 +133,6 @@ public class ShareDialog extends AlertDialog {
                     sp.setShareType(Platform.SHARE_WEBPAGE);
 
                     Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
-                    weChat.share(sp);
                     weChat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -152,6 +151,7 @@ public class ShareDialog extends AlertDialog {
                             dismiss();
                         }
                     });
+                    weChat.share(sp);
 
 
                 }
@@ -166,7 +166,6 @@ public class ShareDialog extends AlertDialog {
                     sp.setText(name + description + webUrl);
 
                     Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
-                    weibo.share(sp);
                     weibo.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
@@ -185,6 +184,7 @@ public class ShareDialog extends AlertDialog {
                             dismiss();
                         }
                     });
+                    weibo.share(sp);
 
                 }
 
@@ -197,7 +197,6 @@ public class ShareDialog extends AlertDialog {
                     sp.setText(description);
                     sp.setImageUrl(imgurl);
                     Platform qq = ShareSDK.getPlatform(QQ.NAME);
-                    qq.share(sp);
 
                     qq.setPlatformActionListener(new PlatformActionListener() {
                         @Override
@@ -217,6 +216,7 @@ public class ShareDialog extends AlertDialog {
                             dismiss();
                         }
                     });
+                    qq.share(sp);
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.jtxx.BaseBean;
+import com.example.jtxx.view.search.bean.CircleSearchBean;
 import com.example.jtxx.R;
 import com.example.jtxx.circle.bean.CirlieListBean;
 import com.example.jtxx.enums.CallUrls;
@@ -21,6 +21,7 @@ import com.example.jtxx.view.search.adapter.MainCircleSearchAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -61,6 +62,9 @@ public class CircleSearchView extends LinearLayout {
         super.onDraw(canvas);
     }
 
+    private List<CirlieListBean.ResultBean> circleList = new ArrayList<>();
+    private MainCircleSearchAdapter adapter;
+
     private void initView() {
         // Inflating with this as root attaches the layout to this view, so contentView is the view
         // itself.
@@ -73,7 +77,7 @@ public class CircleSearchView extends LinearLayout {
         rv_circle = (RecyclerView) contentView.findViewById(R.id.rv_circle);
         tv_circle.getPaint().setFakeBoldText(true);
 
-        MainCircleSearchAdapter adapter = new MainCircleSearchAdapter(context, new ArrayList<CirlieListBean.ResultBean>());
+        adapter = new MainCircleSearchAdapter(context, circleList);
         rv_circle.setAdapter(adapter);
         rv_circle.setLayoutManager(new LinearLayoutManager(context));
     }
@@ -116,13 +120,17 @@ public class CircleSearchView extends LinearLayout {
         map.put("pageNum", pageNum);
         map.put("sortType", 1);
         map.put("type", 2);
-        Http.post(context, CallUrls.SEARCHINHOME, map, myHandler, BaseBean.class);
+        Http.post(context, CallUrls.SEARCHINHOME, map, myHandler, CircleSearchBean.class);
     }
 
     MyHandler myHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
+            if (msg.what == 0) {
+                circleList.clear();
+                circleList.addAll(((CircleSearchBean) msg.obj).getResult().getCircle());
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 

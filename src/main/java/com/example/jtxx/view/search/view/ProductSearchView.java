@@ -214,10 +214,11 @@ public class ProductSearchView extends LinearLayout {
     }
 
     /**
-     * Starts a request at once. pageNum and the sort order keep whatever values they already had.
+     * Starts a request at once from page 1. The sort order keeps whatever value it already had.
      */
     public void setSearchText(String searchText) {
         this.searchText = searchText;
+        pageNum = 1;
         search();
     }
 

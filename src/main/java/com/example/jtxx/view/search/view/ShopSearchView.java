@@ -152,10 +152,11 @@ public class ShopSearchView extends LinearLayout {
     }
 
     /**
-     * Starts a request at once with the current pageNum.
+     * Starts a request at once from page 1.
      */
     public void setSearchText(String searchText) {
         this.searchText = searchText;
+        pageNum = 1;
         search();
     }
 
