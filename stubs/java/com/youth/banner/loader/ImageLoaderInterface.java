@@ -1,0 +1,14 @@
+// Stand-in for banner 1.4's ImageLoaderInterface, written from the app's calls; not the original library.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+import java.io.Serializable;
+
+public interface ImageLoaderInterface<T extends View> extends Serializable {
+
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}
