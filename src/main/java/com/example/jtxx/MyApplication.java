@@ -11,7 +11,6 @@ import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.SharedPreferenceUtil;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -38,7 +37,6 @@ public class MyApplication extends Application {
         }
         x.Ext.init(this);
         ShareSDK.initSDK(this);
-        EMClient.getInstance().init(this, new EMOptions());
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         SharedPreferenceUtil.getInstance(this).setIntValue(IContants.SCREEN_WIDTH,
                 getResources().getDisplayMetrics().widthPixels);
@@ -51,12 +49,16 @@ public class MyApplication extends Application {
             } catch (Exception e) {
                 user = null;
             }
+            loginChat();
         }
         return user;
     }
 
     public static String getUserId_2() {
-        LoginBean bean = getUser_2();
+        return idOf(getUser_2());
+    }
+
+    private static String idOf(LoginBean bean) {
         if (bean == null || bean.getResult() == null || bean.getResult().getAccount() == null
                 || bean.getResult().getAccount().getAccountId() == null) {
             return null;
@@ -66,5 +68,16 @@ public class MyApplication extends Application {
 
     public static void setUser(LoginBean loginBean) {
         user = loginBean;
+        loginChat();
+    }
+
+    /**
+     * 聊天账号即用户 id
+     */
+    private static void loginChat() {
+        String id = idOf(user);
+        if (id != null) {
+            EMClient.getInstance().login(id, "", null);
+        }
     }
 }
