@@ -8,7 +8,7 @@
 //   shopGoodsSkuReSpecs [{shopGoodsSkuSpecId, name, imgurl}]}], goodsSkuGroups [{shopGoodsSkuGroupId,
 //   group "$specId:valueId$...", stock, priceFen, imgUrl, groupName [{oneLevelName, twoLevelName}]}]}.
 // - "shop": shopId, shopAccountId, name, avatar, about, typeId (= shopCollection.shopAllAttributeId), banner [keys],
-//   goodsNum, dealNum, followNum, focusNum, brandNum, circleContentNum, seeNum, isDel.
+//   dealNum, brandNum, circleContentNum, seeNum, isDel (goodsNum, followNum, focusNum are counted).
 // - "brand": shopBrandId, shopId, name, logo, about, aboutHtml.
 // - "designer": shopBrandDesignerId, shopId, shopBrandId, name, photo, about, aboutHtml.
 // - "sorts" (shopGoodsSortsId, name, parentId 0 = first level), "shopCollection" (shopAllAttributeId, name),
@@ -20,8 +20,8 @@
 //   accountCustomizedDemandId (0 unless sent), createTime. Adding the same SKU again raises buySum of its row.
 // - "couponPerson" (RECEIVECOUPON): couponPersonId, couponId, accountId, shopId, amount, reduction, startTime,
 //   endTime, state (0 = unused).
-// - "follow" (collectionOrUnCollection): accountId, relationId, type (11 follow shop, 25 like shop, 21 follow user);
-//   a row present means followed; the shop's followNum / focusNum follow it.
+// Read here: "relation" (accountId, relationId, type: 11 follows a shop, 25 likes it), the rows collectionOrUnCollection
+// toggles; a shop's followNum / focusNum are the counts of its rows. "post" rows with a shopId are the shop's posts.
 package stubserver;
 
 import java.util.ArrayList;
@@ -140,28 +140,6 @@ final class CatalogRoutes {
             Map<String, Object> shop = db.find("shop", "shopId", q.num("shopId"));
             return shop == null ? StubServer.fail("店铺不存在") : StubServer.ok(shopView(db, shop, q.account()));
         });
-        s.on("/rest/shopping/shop/collectionOrUnCollection", q -> {
-            if (q.account() == null) {
-                return StubServer.fail("请先登录");
-            }
-            Map<String, Object> row = follow(db, q.account(), q.num("relationId"), q.num("type"));
-            int step = row == null ? 1 : -1;
-            if (row == null) {
-                row = new LinkedHashMap<>();
-                row.put("accountId", q.account());
-                row.put("relationId", q.num("relationId"));
-                row.put("type", q.num("type"));
-                db.table("follow").add(row);
-            } else {
-                db.table("follow").remove(row);
-            }
-            Map<String, Object> shop = db.find("shop", "shopId", q.num("relationId"));
-            String count = q.num("type") == 11 ? "followNum" : q.num("type") == 25 ? "focusNum" : null;
-            if (shop != null && count != null) {
-                shop.put(count, ((Number) shop.get(count)).longValue() + step);
-            }
-            return StubServer.ok();
-        });
         s.on("/rest/shopping/shop/getShopIndex", q -> {
             List<Map<String, Object>> brands = where(db.table("brand"), "shopId", q.num("shopId"));
             return StubServer.ok(Map.of("shop", Map.of("brands", brands)));
@@ -194,8 +172,17 @@ final class CatalogRoutes {
             }
             return StubServer.page(list, q);
         });
-        s.on("/rest/circle/content/selectShopCollocation", q ->
-                StubServer.page(where(db.table("post"), "shopId", q.num("shopId")), q));
+        s.on("/rest/circle/content/selectShopCollocation", q -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> p : where(db.table("post"), "shopId", q.num("shopId"))) {
+                Map<String, Object> m = new LinkedHashMap<>(p);
+                Map<String, Object> a = db.find("account", "accountId", p.get("accountId"));
+                m.put("nickName", a == null ? "" : a.get("nickName"));
+                m.put("avatar", a == null ? "" : a.get("avatar"));
+                list.add(m);
+            }
+            return StubServer.page(list, q);
+        });
         s.on("/rest/shopping/shop/getBrandDetail", q -> {
             Map<String, Object> b = db.find("brand", "shopBrandId", q.num("brandId"));
             return b == null ? StubServer.fail("品牌不存在") : StubServer.ok(b);
@@ -279,13 +266,13 @@ final class CatalogRoutes {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    static Map<String, Object> follow(Db db, String account, long relationId, long type) {
-        for (Map<String, Object> row : where(db.table("follow"), "accountId", account)) {
-            if (Db.same(row.get("relationId"), relationId) && Db.same(row.get("type"), type)) {
-                return row;
-            }
+    /** The "relation" rows of a shop of one type, or of one account among them when account is given. */
+    static int relations(Db db, Object shopId, long type, String account) {
+        int n = 0;
+        for (Map<String, Object> r : where(db.table("relation"), "relationId", shopId)) {
+            n += Db.same(r.get("type"), type) && (account == null || Db.same(r.get("accountId"), account)) ? 1 : 0;
         }
-        return null;
+        return n;
     }
 
     /** A shop as the lists and the header read it: with this account's follow/like state and its first goods. */
@@ -294,8 +281,10 @@ final class CatalogRoutes {
         List<Map<String, Object>> goods = where(db.table("goods"), "shopId", shop.get("shopId"));
         m.put("goodsNum", goods.size());
         m.put("shopGoods", goods.subList(0, Math.min(3, goods.size())));
-        m.put("isFollow", follow(db, account, ((Number) shop.get("shopId")).longValue(), 11) != null);
-        m.put("isFocus", follow(db, account, ((Number) shop.get("shopId")).longValue(), 25) != null);
+        m.put("followNum", relations(db, shop.get("shopId"), 11, null));
+        m.put("focusNum", relations(db, shop.get("shopId"), 25, null));
+        m.put("isFollow", account != null && relations(db, shop.get("shopId"), 11, account) > 0);
+        m.put("isFocus", account != null && relations(db, shop.get("shopId"), 25, account) > 0);
         return m;
     }
 
