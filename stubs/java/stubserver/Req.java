@@ -1,10 +1,13 @@
 // Part of the app's backend stand-in (not the original server): the JSON object an app request posts.
 package stubserver;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class Req {
     public final Map<String, Object> body;
@@ -16,8 +19,21 @@ public final class Req {
     /** Parses a JSON object; integral numbers become Long (Gson 2.8.5 reads every number as Double). */
     @SuppressWarnings("unchecked")
     static Map<String, Object> parse(String json) {
+        if (!json.trim().isEmpty() && !json.trim().startsWith("{")) {
+            return form(json);
+        }
         Object o = StubServer.GSON.fromJson(json, Object.class);
         return o instanceof Map ? (Map<String, Object>) longs(o) : new LinkedHashMap<>();
+    }
+
+    /** An application/x-www-form-urlencoded body (the WeChat web calls post forms). */
+    private static Map<String, Object> form(String body) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String pair : body.trim().split("&")) {
+            String[] kv = pair.split("=", 2);
+            m.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
+        }
+        return m;
     }
 
     @SuppressWarnings("unchecked")

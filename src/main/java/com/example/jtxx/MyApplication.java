@@ -10,6 +10,7 @@ import com.example.jtxx.enums.IContants;
 import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.SharedPreferenceUtil;
+import com.example.jtxx.wxapi.WXEntryActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,6 +36,7 @@ public class MyApplication extends Application {
         if (host != null) {
             CallUrls.rootRrl = host + "/shopping";
             QiNiuUpImageUtil.setHost(host);
+            WXEntryActivity.host = host;
         }
         x.Ext.init(this);
         ShareSDK.initSDK(this);

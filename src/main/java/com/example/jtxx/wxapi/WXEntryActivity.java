@@ -40,6 +40,8 @@ import org.xutils.x;
  * access_token, fetches the user info, then logs in to the app server with the unionid.
  */
 public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEventHandler {
+	/** WeChat web API host; the jtxx.host setting replaces it (MyApplication). */
+	public static String host = "https://api.weixin.qq.com";
 
 
 	@Override
@@ -126,7 +128,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				// Exchanges the one-time code for openid and access_token. A missing key ends in
 				// finish().
-				RequestParams paras = new RequestParams("https://api.weixin.qq.com/sns/oauth2/access_token");
+				RequestParams paras = new RequestParams(host + "/sns/oauth2/access_token");
 				paras.addBodyParameter("appid", "YOUR_WECHAT_APP_ID");
 				paras.addBodyParameter("secret", "YOUR_WECHAT_APP_SECRET");
 				paras.addBodyParameter("code", resp.code);
@@ -170,7 +172,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 	}
 
 	private void getUserInfo(String openid, String access_token) {
-		String url = "https://api.weixin.qq.com/sns/userinfo";
+		String url = host + "/sns/userinfo";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("openid", openid);
 		params.addBodyParameter("access_token", access_token);

@@ -229,7 +229,7 @@ public class VerificationCodeActivity extends BaseActivity {
                 else if (!EmptyUtil.isEmpty(activityID) && activityID.equals(MailboxRegisterActivity.ActivityID)) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("email", email);
-                    Http.post(getContext(), CallUrls.GITFORGETEMAILPASSWORD, map, handler, BaseBean.class,RESENDEMILECODE);
+                    Http.post(getContext(), MailboxRegisterActivity.RequestID.equals(requestID) ? CallUrls.GETMAILCAPTCHA : CallUrls.GITFORGETEMAILPASSWORD, map, handler, BaseBean.class,RESENDEMILECODE);
                 }
                 break;
         }
@@ -306,7 +306,7 @@ public class VerificationCodeActivity extends BaseActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                activity.startActivity(new Intent(activity, RegisterSuccessInfoActivity.class));
+                                activity.startActivity(new Intent(activity, RegisterSuccessInfoActivity.class).putExtra("user", bean));
                             }
                             break;
                     }
@@ -324,16 +324,16 @@ public class VerificationCodeActivity extends BaseActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                // Account status 3 opens RegisterSuccessInfoActivity with the bean
-                                // under "user". Status 1 opens MainActivity. Any other status
+                                // Account status 1 opens RegisterSuccessInfoActivity with the bean
+                                // under "user". Status 3 opens MainActivity. Any other status
                                 // stays on this screen.
-                                if (loginBean.getResult().getAccount().getStatus()==3) {
+                                if (loginBean.getResult().getAccount().getStatus()==1) {
                                     Intent it = new Intent(activity, RegisterSuccessInfoActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("user",loginBean);
                                     it.putExtras(bundle);
                                     activity.startActivity(it);
-                                }else if(loginBean.getResult().getAccount().getStatus()==1){
+                                }else if(loginBean.getResult().getAccount().getStatus()==3){
                                     Intent intent = new Intent(VerificationCodeActivity.instance,MainActivity.class);
                                     // If MainActivity is already in the task, the activities above
                                     // it, including this one, are finished.
