@@ -128,6 +128,8 @@ public class LoginJobsTest {
     @Test
     public void phoneLogin_sentCodeLogsIn_newAccountCompletesProfile() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_phoneNumBer, "1380000000");
+        assertFalse(login.findViewById(R.id.yzm_bt).isEnabled());
         type(login, R.id.et_phoneNumBer, "23800000001");
         click(login, R.id.yzm_bt);
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
@@ -136,6 +138,8 @@ public class LoginJobsTest {
         VerificationCodeActivity v = follow(login, VerificationCodeActivity.class);
         assertEquals("验证码已发送至 13800000001", text(v, R.id.yzm_number));
         resend(v);
+        type(v, R.id.code, "24681");
+        assertFalse(v.findViewById(R.id.yzm_bt).isEnabled());
         code(v, "135790"); // the code of another phone
         awaitToast("验证码错误");
         code(v, "246810");
