@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
+import com.example.jtxx.TestServer;
 import com.example.jtxx.enums.IContants;
 import com.example.jtxx.login.acitivity.CountryListActivity;
 import com.example.jtxx.login.acitivity.EditNewPassWordActivity;
@@ -49,14 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
     @BeforeClass
-    public static void server() throws Exception {
-        System.setProperty("jtxx.host", StubServer.start(0).url());
+    public static void server() {
+        TestServer.start();
     }
 
     // ---- helpers ----
@@ -65,21 +64,16 @@ public class LoginJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper until cond holds (the stand-in server's reply has arrived). */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", cond.getAsBoolean());
+    private static void await(BooleanSupplier cond) {
+        TestServer.idleUntil(cond);
     }
 
-    private static void awaitToast(String text) throws InterruptedException {
+    private static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits until the app starts an Activity of cls (others started meanwhile are skipped); its Intent. */
-    private static Intent next(Activity a, Class<?> cls) throws InterruptedException {
+    private static Intent next(Activity a, Class<?> cls) {
         Intent[] found = new Intent[1];
         await(() -> {
             for (Intent it; found[0] == null && (it = shadowOf(a).getNextStartedActivity()) != null; ) {
@@ -90,7 +84,7 @@ public class LoginJobsTest {
         return found[0];
     }
 
-    private static <T extends Activity> T follow(Activity a, Class<T> cls) throws InterruptedException {
+    private static <T extends Activity> T follow(Activity a, Class<T> cls) {
         return start(cls, next(a, cls));
     }
 
@@ -116,7 +110,7 @@ public class LoginJobsTest {
         click(v, R.id.yzm_bt);
     }
 
-    private static void resend(Activity v) throws InterruptedException {
+    private static void resend(Activity v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新发送", text(v, R.id.tv_resendCode));
         click(v, R.id.tv_resendCode);
