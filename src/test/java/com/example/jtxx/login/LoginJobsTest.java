@@ -280,7 +280,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void logout_leavesNobodyLoggedInAfterRestart() throws Exception {
+    public void logout_myTabAsksForLoginAgainAndRestartFindsNobody() throws Exception {
         LoginBean bean = new com.google.gson.Gson().fromJson(
                 "{code:0,result:{account:{accountId:2,status:3}}}", LoginBean.class);
         SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
@@ -288,7 +288,9 @@ public class LoginJobsTest {
         prefs.setObject(IContants.USERINFO, bean);
         MyApplication.setUser(null); // what MySettingActivity's log-out does
         prefs.setObject(IContants.USERINFO, null);
-        assertNull(MyApplication.getUser_2());
-        assertNull(MyApplication.getUserId_2());
+        assertNull(MyApplication.getUserId_2()); // restored from the preferences as at a restart
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.ll_main_tab_5);
+        next(main, LoginActivity.class);
     }
 }
