@@ -28,10 +28,14 @@ final class LoginRoutes {
             if (wrong != null) {
                 return StubServer.fail(wrong);
             }
-            Map<String, Object> a = s.db.find("account", "phone", phone(q));
+            Map<String, Object> a = null;
+            for (Map<String, Object> row : s.db.table("account")) {
+                a = a == null && row.get("phone") != null && phone(row).equals(phone(q)) ? row : a;
+            }
             if (a == null) {
                 a = newAccount(s);
-                a.put("phone", phone(q));
+                a.put("areaCode", q.str("areaCode"));
+                a.put("phone", q.str("phone"));
             }
             return StubServer.ok(result(a));
         });
@@ -130,8 +134,13 @@ final class LoginRoutes {
         return v == null || v.trim().isEmpty();
     }
 
+    /** Area code (86 when not given) + phone number, of a request or an account row. */
     private static String phone(Req q) {
         return (empty(q.str("areaCode")) ? "86" : q.str("areaCode")) + q.str("phone");
+    }
+
+    private static String phone(Map<String, Object> a) {
+        return phone(new Req(a));
     }
 
     private static Map<String, Object> byEmail(StubServer s, Req q) {
@@ -178,7 +187,7 @@ final class LoginRoutes {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("accountId", a.get("accountId"));
         account.put("status", a.get("status"));
-        account.put("mobilePhone", a.get("phone"));
+        account.put("mobilePhone", a.get("phone") == null ? null : phone(a));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("accountId", a.get("accountId"));
         info.put("avatar", a.get("avatar"));
