@@ -12,6 +12,7 @@ import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
 import com.example.jtxx.circle.activity.ReleaseArticleActivity;
 import com.example.jtxx.circle.activity.ReleaseModelActivity;
 import com.example.jtxx.circle.activity.ShowActivity;
+import com.example.jtxx.circle.activity.ShowVideoActivity;
 import com.example.jtxx.circle.adapter.ShowAdapter;
 import com.example.jtxx.circle.bean.ShowBean;
 import com.example.jtxx.enums.CallUrls;
@@ -91,10 +92,10 @@ public class CircleContentDetailsListActivity extends BaseActivity {
 
             @Override
             public void onInfo() {
-                // Types 1, 2 and 3 open ReleaseModel, ReleaseArticle and Show. Any other type
-                // makes the button do nothing.
+                // Types 0, 1, 2 and 3 (搭配, Show, 博文, 视频) open ReleaseModel, Show,
+                // ReleaseArticle and ShowVideo.
                 switch (type){
-                    case 1:
+                    case 0:
                         Intent intent1 = new Intent(getContext(),ReleaseModelActivity.class);
                         startActivity(intent1);
                         break;
@@ -102,9 +103,12 @@ public class CircleContentDetailsListActivity extends BaseActivity {
                         Intent intent2 = new Intent(getContext(),ReleaseArticleActivity.class);
                         startActivity(intent2);
                         break;
-                    case 3:
+                    case 1:
                         Intent intent3 = new Intent(getContext(),ShowActivity.class);
                         startActivity(intent3);
+                        break;
+                    case 3:
+                        startActivity(new Intent(getContext(), ShowVideoActivity.class));
                         break;
                 }
             }

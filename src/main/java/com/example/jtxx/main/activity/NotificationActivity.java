@@ -38,6 +38,8 @@ public class NotificationActivity extends BaseActivity {
     private TalkFragment talkFragment;
     private NotificationFragment notificationFragment;
     private CommentFragment commentFragment;
+    private boolean isOther = false;
+    private Fragment otherFragment;//当前要显示的fragment
     private FragmentManager fragmentManager;
     /**
      * Both icon arrays are indexed by title position, so each needs at least three entries to
@@ -94,6 +96,12 @@ public class NotificationActivity extends BaseActivity {
                         ll_notifaction.setVisibility(View.GONE);
                         transaction.show(talkFragment);
                         transaction.hide(notificationFragment);
+                        if (commentFragment != null) {
+                            transaction.hide(commentFragment);
+                        }
+                        if (isOther) {
+                            transaction.hide(otherFragment);
+                        }
                         break;
                     case 1:
                         // This marks the first child view of the second bar as selected when the
@@ -120,8 +128,6 @@ public class NotificationActivity extends BaseActivity {
                 // so only one is visible. talkFragment is not touched here.
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                boolean isOther = false;
-                Fragment otherFragment = null;//当前要显示的fragment
                 if (notificationFragment != null) {
                     transaction.hide(notificationFragment);
                 }
@@ -163,6 +169,7 @@ public class NotificationActivity extends BaseActivity {
                             bd.putInt("fragmentCode", 2);
                             otherFragment.setArguments(bd);
                             transaction.add(R.id.fl_content, otherFragment, "fragment");
+                            isOther = true;
                         } else {
                             transaction.show(otherFragment);
                         }

@@ -167,6 +167,7 @@ public class TalkAcitivity extends BaseActivity {
                     EMMessage emMessage = EMMessage.createTxtSendMessage(text, otheruserId);
                     EMClient.getInstance().chatManager().sendMessage(emMessage);
                     messages.add(emMessage);
+                    lRecyclerViewAdapter.notifyDataSetChanged();
                     rl_talk.smoothScrollToPosition(talkAdapter.getItemCount());
                     et_text.setText("");
                 }
@@ -197,6 +198,7 @@ public class TalkAcitivity extends BaseActivity {
                     EMMessage emMessage = EMMessage.createImageSendMessage(absolutePath, false, otheruserId);
                     EMClient.getInstance().chatManager().sendMessage(emMessage);
                     messages.add(emMessage);
+                    lRecyclerViewAdapter.notifyDataSetChanged();
                     rl_talk.smoothScrollToPosition(talkAdapter.getItemCount());
                 }
                 break;

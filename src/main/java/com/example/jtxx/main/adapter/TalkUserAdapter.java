@@ -15,7 +15,7 @@ import com.example.jtxx.view.recyclerview.SwipeMenuView;
  * Binds MessageListBean rows into swipeable items; delete and content taps go to the listener set
  * through setOnDelListener.
  */
-public class TalkUserAdapter extends ListBaseAdapter {
+public class TalkUserAdapter extends ListBaseAdapter<MessageListBean> {
 
     private Context context;
     private onSwipeListener mOnSwipeListener;

@@ -56,10 +56,14 @@ public class TalkFragment extends BaseFragment {
                 case 0:
                     UserListBean userListBean = (UserListBean) msg.obj;
                     for (int i = 0; i < userListBean.getResult().size(); i++) {
-                        messageListBean.setName(userListBean.getResult().get(i).getNickName());
-                        messageListBean.setHeadImgUrl(userListBean.getResult().get(i).getAvatar());
-                        list.add(messageListBean);
+                        for (MessageListBean row : talkUserAdapter.getDataList()) {
+                            if (row.getId().equals(String.valueOf(userListBean.getResult().get(i).getAccountId()))) {
+                                row.setName(userListBean.getResult().get(i).getNickName());
+                                row.setHeadImgUrl(userListBean.getResult().get(i).getAvatar());
+                            }
+                        }
                     }
+                    talkUserAdapter.notifyDataSetChanged();
                     break;
             }
         }
