@@ -103,6 +103,12 @@ final class MainRoutes {
             }
             return StubServer.ok(rows);
         });
+        // stands in for the Weibo friendships API the invite screen reads (GET, answers Weibo's own format)
+        s.on("/2/friendships/friends.json", q -> {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("users", db.table("weibo_follow"));
+            return r;
+        });
         s.on("/rest/circle/home/getHomeCircle", q -> {
             Map<String, Object> home = new LinkedHashMap<>();
             home.put("banners", db.table("community_banner"));
@@ -118,7 +124,14 @@ final class MainRoutes {
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> p : db.table("post")) {
                 if (Db.same(p.get("type"), postType) && num(p.get("createTime")) >= from) {
-                    posts.add(p);
+                    Map<String, Object> v = new LinkedHashMap<>(p);
+                    Map<String, Object> a = db.find("account", "accountId", p.get("accountId"));
+                    if (a != null) {
+                        v.putAll(user(a));
+                    }
+                    v.put("likeNum", num(p.get("likeNum")) + relations(db, p.get("circleContentId"), 22));
+                    v.put("like", relation(db, q.account(), p.get("circleContentId"), 22));
+                    posts.add(v);
                 }
             }
             posts.sort(Comparator.comparingLong((Map<String, Object> p) -> -num(p.get("likeNum"))));
@@ -129,7 +142,7 @@ final class MainRoutes {
             List<Map<String, Object>> designers = new ArrayList<>();
             for (Map<String, Object> d : db.table("designer")) {
                 Map<String, Object> row = new LinkedHashMap<>(d);
-                row.put("shopGoods", count(db, "goods", "designerId", d.get("shopBrandDesignerId")));
+                row.put("shopGoods", count(db, "goods", "shopBrandDesignerId", d.get("shopBrandDesignerId")));
                 designers.add(row);
             }
             return StubServer.page(designers, q);
@@ -140,7 +153,7 @@ final class MainRoutes {
                 return StubServer.fail("设计师不存在");
             }
             Map<String, Object> row = new LinkedHashMap<>(d);
-            row.put("goodsCount", count(db, "goods", "designerId", d.get("shopBrandDesignerId")));
+            row.put("goodsCount", count(db, "goods", "shopBrandDesignerId", d.get("shopBrandDesignerId")));
             return StubServer.ok(row);
         });
         s.on("/rest/shopping/shop/getCustomizedShopBanner", q -> {
@@ -152,9 +165,12 @@ final class MainRoutes {
         s.on("/rest/shopping/shop/getCustomizedShop", q -> {
             List<Map<String, Object>> shops = new ArrayList<>();
             for (Map<String, Object> sh : db.table("shop")) {
-                if (Boolean.TRUE.equals(sh.get("customized"))
-                        && (q.num("type") == 0 || Db.same(sh.get("shopAllAttributeId"), q.num("type")))) {
-                    Object id = sh.get("shopId");
+                Object id = sh.get("shopId");
+                boolean customized = Boolean.TRUE.equals(sh.get("customized"));
+                for (Map<String, Object> g : db.table("goods")) {
+                    customized |= Db.same(g.get("shopId"), id) && Boolean.TRUE.equals(g.get("customized"));
+                }
+                if (customized && (q.num("type") == 0 || Db.same(sh.get("typeId"), q.num("type")))) {
                     Map<String, Object> row = new LinkedHashMap<>(sh);
                     row.put("isFollow", relation(db, q.account(), id, 11));
                     row.put("isFocus", relation(db, q.account(), id, 25));

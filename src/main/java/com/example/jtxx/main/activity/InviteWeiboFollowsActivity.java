@@ -83,7 +83,8 @@ public class InviteWeiboFollowsActivity extends BaseActivity {
         // A new list is made on each call, so a repeated load does not append to entries from an
         // earlier reply.
         weiboFriendsInfoList = new ArrayList<>();
-        RequestParams params = new RequestParams("https://api.weibo.com/2/friendships/friends.json?" + "access_token=" + accessToken +
+        // 系统属性 jtxx.host 把微博接口指向本机的服务
+        RequestParams params = new RequestParams(System.getProperty("jtxx.host", "https://api.weibo.com") + "/2/friendships/friends.json?" + "access_token=" + accessToken +
                 "&uid=" + uid);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

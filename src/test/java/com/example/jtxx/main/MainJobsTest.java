@@ -1,0 +1,219 @@
+package com.example.jtxx.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.jtxx.MyApplication;
+import com.example.jtxx.R;
+import com.example.jtxx.TestServer;
+import com.example.jtxx.login.bean.LoginBean;
+import com.example.jtxx.main.activity.GetMobilePhoneMembersActivity;
+import com.example.jtxx.main.activity.InviteWeiboFollowsActivity;
+import com.example.jtxx.main.activity.SecondActivity;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import stubserver.StubServer;
+
+/** The main area's jobs, each driven through its screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void login(long accountId) {
+        MyApplication.setUser(new Gson().fromJson("{\"result\":{\"account\":{\"accountId\":" + accountId + "}}}", LoginBean.class));
+    }
+
+    /** Texts of the visible TextViews under root, in layout order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (root instanceof TextView) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(texts(g.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    static void waitFor(Activity a, String text) {
+        TestServer.idleUntil(() -> texts(a).contains(text));
+    }
+
+    /** Clicks the n'th visible TextView showing text. */
+    static void click(View root, String text, int n) {
+        List<View> hits = new ArrayList<>();
+        find(root, text, hits);
+        hits.get(n).performClick();
+    }
+
+    private static void find(View v, String text, List<View> hits) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            hits.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), text, hits);
+            }
+        }
+    }
+
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The device's contacts: one of a registered user, one of a number nobody uses yet. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            c.addRow(new Object[]{"May", "139 0000 1002"});
+            c.addRow(new Object[]{"Tom", "13811112222"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void invitePhoneContacts() {
+        login(1001);
+        grant(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Activity a = Robolectric.buildActivity(GetMobilePhoneMembersActivity.class).setup().get();
+        waitFor(a, "Tom");
+        assertTrue(texts(a).contains("May"));
+        click(a.getWindow().getDecorView(), "邀请", 1);
+        waitFor(a, "已邀请");
+    }
+
+    @Test
+    public void inviteWeiboFollows() {
+        login(1001);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), InviteWeiboFollowsActivity.class)
+                .putExtra("access_token", "token").putExtra("userUid", "5001001");
+        Activity a = Robolectric.buildActivity(InviteWeiboFollowsActivity.class, it).setup().get();
+        waitFor(a, "微博好友");
+        assertTrue(texts(a).contains("设计控"));
+        assertEquals(2, texts(a).stream().filter("邀请"::equals).count());
+    }
+
+    /** A preview frame (NV21) whose luminance plane shows the QR code of text. */
+    static byte[] frame(String text, Camera.Size size) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] data = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(data, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                data[y * size.width + x] = (byte) (x < m.getWidth() && m.get(x, y) ? 0 : 255);
+            }
+        }
+        return data;
+    }
+
+    /** Runs the scanner until the camera shows text; returns what it hands back to its caller. */
+    static Intent scan(Intent start, String text) throws Exception {
+        grant(Manifest.permission.CAMERA);
+        SecondActivity a = Robolectric.buildActivity(SecondActivity.class, start).setup().get();
+        SurfaceView sv = a.findViewById(R.id.sv_preview);
+        for (SurfaceHolder.Callback cb : ((ShadowSurfaceView.FakeSurfaceHolder) sv.getHolder()).getCallbacks()) {
+            cb.surfaceCreated(sv.getHolder());
+        }
+        Field f = SecondActivity.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(a);
+        shadowOf(camera).invokePreviewCallback(new byte[camera.getParameters().getPreviewSize().width
+                * camera.getParameters().getPreviewSize().height * 3 / 2]);
+        assertTrue(!a.isFinishing());
+        shadowOf(camera).invokePreviewCallback(frame(text, camera.getParameters().getPreviewSize()));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        return shadowOf(a).getResultIntent();
+    }
+
+    @Test
+    public void scannerDecodesPreviewFrame() throws Exception {
+        Intent result = scan(new Intent(), "{\"Identification\":\"jtxx\",\"type\":2,\"id\":2401}");
+        assertEquals(1, result.getIntExtra("result_type", 0));
+        assertEquals("{\"Identification\":\"jtxx\",\"type\":2,\"id\":2401}", result.getStringExtra("result_string"));
+    }
+}
