@@ -98,11 +98,10 @@ public class CustomRecordActivity extends Activity {
         try (FileOutputStream out = new FileOutputStream(thumbFile)) {
             retriever.setDataSource(videoFile.getAbsolutePath());
             retriever.getFrameAtTime().compress(Bitmap.CompressFormat.JPEG, 90, out);
+            retriever.release();
         } catch (Exception e) {
             Toast.makeText(this, "无法读取视频", Toast.LENGTH_SHORT).show();
             return;
-        } finally {
-            retriever.release();
         }
         Intent data = new Intent();
         data.putExtra("currentVideoFilePath", videoFile.getAbsolutePath());

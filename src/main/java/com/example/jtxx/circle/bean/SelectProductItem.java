@@ -1,0 +1,7 @@
+package com.example.jtxx.circle.bean;
+
+/**
+ * One entry of a SelectProductBean group.
+ */
+public class SelectProductItem {
+}
