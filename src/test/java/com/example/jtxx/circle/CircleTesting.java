@@ -1,0 +1,89 @@
+package com.example.jtxx.circle;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.jtxx.MyApplication;
+import com.example.jtxx.TestServer;
+import com.example.jtxx.login.bean.LoginBean;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Shared steps of the circle tests: log in, open screens, find rows by text, wait for replies. */
+final class CircleTesting {
+    static StubServer server;
+
+    static void login(long accountId) {
+        MyApplication.setUser(new Gson().fromJson("{result:{account:{accountId:" + accountId + "}}}", LoginBean.class));
+    }
+
+    static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** The started intent, checked to go to the given screen. */
+    static Intent next(Activity from, Class<?> to) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), it);
+        org.junit.Assert.assertEquals(to.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    /** Waits until a view showing the text is on the screen, and returns it. */
+    static TextView text(Activity a, String text) {
+        TextView[] found = new TextView[1];
+        TestServer.idleUntil(() -> (found[0] = find(a.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Rows of a stand-in table whose field equals the value. */
+    static long count(String table, String field, Object value) {
+        return server.db.table(table).stream().filter(r -> stubserver.Db.same(r.get(field), value)).count();
+    }
+
+    static List<Map<String, Object>> table(String name) {
+        return server.db.table(name);
+    }
+
+    /** A small local picture (or any file) as the device would hold it. */
+    static String file(String name) {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(("picture " + name).getBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
+    }
+}
