@@ -76,6 +76,15 @@ final class CircleTesting {
         return server.db.table(name);
     }
 
+    /** The bytes the stand-in storage holds under an uploaded key. */
+    static String download(String key) {
+        try (java.io.InputStream in = new java.net.URL(server.url() + "/files/" + key).openStream()) {
+            return new String(in.readAllBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A small local picture (or any file) as the device would hold it. */
     static String file(String name) {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

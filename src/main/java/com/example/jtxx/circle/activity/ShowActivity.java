@@ -133,7 +133,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                                 super.run();
                                 try {
                                     Thread.sleep(3000 );
-                                    toast("发布成功");
+                                    ToastUtil.toast(getContext(), "发布成功");
                                     loadingDialog.dismiss();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();

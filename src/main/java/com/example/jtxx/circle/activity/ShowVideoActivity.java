@@ -625,7 +625,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                 super.run();
                                 try {
                                     Thread.sleep(3000);
-                                    toast("发布成功");
+                                    ToastUtil.toast(getContext(), "发布成功");
                                     loadingDialog.dismiss();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
