@@ -85,6 +85,48 @@ final class CircleTesting {
         }
     }
 
+    /** Puts the pictures into the device's MediaStore, one album ("Camera"). */
+    static void album(String... paths) {
+        android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_id", "bucket_id",
+                "picasa_id", "_data", "_display_name", "title", "_size", "bucket_display_name", "date_modified"});
+        for (int i = 0; i < paths.length; i++) {
+            rows.addRow(new Object[]{i + 1, "1", null, paths[i], "p" + i + ".jpg", "p" + i, "5", "Camera", "0"});
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new Media(rows));
+    }
+
+    static class Media extends android.content.ContentProvider {
+        final android.database.Cursor rows;
+
+        Media(android.database.Cursor rows) {
+            this.rows = rows;
+        }
+
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return rows;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public String getType(android.net.Uri u) {
+            return null;
+        }
+
+        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) {
+            return null;
+        }
+
+        public int delete(android.net.Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
     /** A small local picture (or any file) as the device would hold it. */
     static String file(String name) {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -107,7 +107,7 @@ public class QuestionActivity extends BaseActivity {
 
             @Override
             public void onInfo() {
-
+                startActivity(new Intent(getContext(), ReleaseQuestionActicity.class));
             }
         });
 
