@@ -120,13 +120,15 @@ public class PersonalDataActivity extends BaseActivity {
         }
         if (bean.getResult().getAccountInfo() != null) {
             try {
-                // The stored birthdate is read as a millisecond count and shown as yyyy-MM-dd. If
-                // parsing fails, the exception is swallowed and the date view is left unchanged.
+                // The stored birthdate is read as a millisecond count and shown as yyyy-MM-dd. A
+                // date saved here is cached as yyyy-MM-dd already and is shown as it is.
                 data.setText(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(bean.getResult().getAccountInfo().getBirthdate())));
             } catch (Exception e) {
+                data.setText(bean.getResult().getAccountInfo().getBirthdate());
             }
             // "1" shows as male, and any other value, including null, shows as female.
             gender.setText("1".equals(bean.getResult().getAccountInfo().getGender()) ? "男" : "女");
+            genders = "1".equals(bean.getResult().getAccountInfo().getGender()) ? 1 : 2;
             nickname.setText(bean.getResult().getAccountInfo().getNickName());
             Glide.with(this).load(QiNiuUpImageUtil.getUrl(bean.getResult().getAccountInfo().getAvatar())).transform(new GlideCircleTransform(this)).into(image_head);
         }
@@ -236,7 +238,7 @@ public class PersonalDataActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Gender is always sent. It stays 1 unless it is changed in the gender sheet.
+        // Gender is always sent: the stored one unless it is changed in the gender sheet.
         map.put("gender", genders);
         map.put("nickName", nicknames);
         Http.post(this, CallUrls.UPDATEINFO, map, mHandler, BaseBean.class);
