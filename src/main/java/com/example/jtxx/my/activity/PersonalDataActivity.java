@@ -120,11 +120,10 @@ public class PersonalDataActivity extends BaseActivity {
         }
         if (bean.getResult().getAccountInfo() != null) {
             try {
-                // The stored birthdate is read as a millisecond count and shown as yyyy-MM-dd. A
-                // date saved here is cached as yyyy-MM-dd already and is shown as it is.
+                // The stored birthdate is read as a millisecond count and shown as yyyy-MM-dd. If
+                // parsing fails, the exception is swallowed and the date view is left unchanged.
                 data.setText(new SimpleDateFormat("yyyy-MM-dd").format(Long.valueOf(bean.getResult().getAccountInfo().getBirthdate())));
             } catch (Exception e) {
-                data.setText(bean.getResult().getAccountInfo().getBirthdate());
             }
             // "1" shows as male, and any other value, including null, shows as female.
             gender.setText("1".equals(bean.getResult().getAccountInfo().getGender()) ? "男" : "女");
@@ -274,7 +273,12 @@ public class PersonalDataActivity extends BaseActivity {
                                 accountInfo.setAvatar(pActivity.keys);
                             }
                             if (!TextUtil.isEmpty(pActivity.times)) {
-                                accountInfo.setBirthdate(pActivity.times);
+                                try {
+                                    // Cached as the millisecond count it is read back as.
+                                    accountInfo.setBirthdate("" + new SimpleDateFormat("yyyy-MM-dd").parse(pActivity.times).getTime());
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             accountInfo.setGender("" + pActivity.genders);
                             if (!TextUtil.isEmpty(pActivity.nicknames)) {
