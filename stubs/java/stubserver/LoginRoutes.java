@@ -1,7 +1,7 @@
 // Part of the app's backend stand-in (not the original server): routes of the Login area
 // (codes sent to a phone or mailbox, phone / mailbox / third-party login, registration, password
 // reset, profile update) and the two WeChat web calls WXEntryActivity makes.
-// account.status: 1 = new account whose profile is not filled in yet, 3 = normal account.
+// account.status: 3 = new account whose profile is not filled in yet, 1 = normal account.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -87,7 +87,7 @@ final class LoginRoutes {
             return msg(StubServer.ok(), "密码修改成功");
         });
         // UPDATEUSERINFO / UPDATEINFO {accountId, avatar, gender, nickName, birthdate}: empty values keep
-        // what is stored; the profile is then complete (status 3).
+        // what is stored; the profile is then complete (status 1).
         s.on("/rest/user/info/update", q -> {
             Map<String, Object> a = s.db.find("account", "accountId", q.account());
             if (a == null) {
@@ -101,7 +101,7 @@ final class LoginRoutes {
             if (q.lng("gender") != null) {
                 a.put("sex", q.lng("gender"));
             }
-            a.put("status", 3);
+            a.put("status", 1);
             return StubServer.ok(result(a));
         });
         // WeChat web API (form posts, not under /shopping): code -> openid + access_token -> user info.
@@ -177,7 +177,7 @@ final class LoginRoutes {
     private static Map<String, Object> newAccount(StubServer s) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("accountId", s.db.nextId());
-        a.put("status", 1);
+        a.put("status", 3);
         s.db.table("account").add(a);
         return a;
     }

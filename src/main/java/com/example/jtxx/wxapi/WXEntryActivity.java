@@ -101,16 +101,16 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						// Status 1 opens RegisterSuccessInfoActivity with the bean under "user".
-						// Status 3 opens MainActivity with CLEAR_TOP. Any other status only
+						// Status 3 opens RegisterSuccessInfoActivity with the bean under "user".
+						// Status 1 opens MainActivity with CLEAR_TOP. Any other status only
 						// finishes.
-						if (loginBean.getResult().getAccount().getStatus() == 1) {
+						if (loginBean.getResult().getAccount().getStatus() == 3) {
 							Intent it = new Intent(getApplicationContext(), RegisterSuccessInfoActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("user", loginBean);
 							it.putExtras(bundle);
 							startActivity(it);
-						} else if (loginBean.getResult().getAccount().getStatus() == 3) {
+						} else if (loginBean.getResult().getAccount().getStatus() == 1) {
 							Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);

@@ -145,7 +145,7 @@ public class LoginJobsTest {
         v = follow(login, VerificationCodeActivity.class);
         code(v, "975310");
         LoginBean bean = user(next(v, RegisterSuccessInfoActivity.class));
-        assertEquals(1, bean.getResult().getAccount().getStatus());
+        assertEquals(3, bean.getResult().getAccount().getStatus());
         assertEquals(String.valueOf(bean.getResult().getAccount().getAccountId()), MyApplication.getUserId_2());
     }
 
@@ -178,7 +178,7 @@ public class LoginJobsTest {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.img_sina);
         LoginBean bean = user(next(login, RegisterSuccessInfoActivity.class));
-        assertEquals(1, bean.getResult().getAccount().getStatus());
+        assertEquals(3, bean.getResult().getAccount().getStatus());
 
         WXEntryActivity wx = start(WXEntryActivity.class, wechat("wx-code-lin"));
         next(wx, MainActivity.class);
@@ -248,7 +248,7 @@ public class LoginJobsTest {
         assertEquals("新朋友", info.getNickName());
         assertEquals("1", info.getGender());
         assertNotNull(info.getAvatar());
-        assertEquals(3, MyApplication.getUser_2().getResult().getAccount().getStatus());
+        assertEquals(1, MyApplication.getUser_2().getResult().getAccount().getStatus());
     }
 
     @Test
@@ -282,7 +282,7 @@ public class LoginJobsTest {
     @Test
     public void logout_myTabAsksForLoginAgainAndRestartFindsNobody() throws Exception {
         LoginBean bean = new com.google.gson.Gson().fromJson(
-                "{code:0,result:{account:{accountId:2,status:3}}}", LoginBean.class);
+                "{code:0,result:{account:{accountId:2,status:1}}}", LoginBean.class);
         SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
         MyApplication.setUser(bean);
         prefs.setObject(IContants.USERINFO, bean);

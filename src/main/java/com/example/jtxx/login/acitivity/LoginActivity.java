@@ -258,13 +258,13 @@ public class LoginActivity extends  BaseActivity  {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        if (loginBean.getResult().getAccount().getStatus()==1){
+                        if (loginBean.getResult().getAccount().getStatus()==3){
                             Intent it = new Intent(getContext(), RegisterSuccessInfoActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("user", loginBean);
                             it.putExtras(bundle);
                             startActivity(it);
-                        }else if (loginBean.getResult().getAccount().getStatus()==3){
+                        }else if (loginBean.getResult().getAccount().getStatus()==1){
                             Intent intent=new Intent(getContext(),MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
                             startActivity(intent);

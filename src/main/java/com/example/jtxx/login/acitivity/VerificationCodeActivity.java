@@ -324,16 +324,16 @@ public class VerificationCodeActivity extends BaseActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                // Account status 1 opens RegisterSuccessInfoActivity with the bean
-                                // under "user". Status 3 opens MainActivity. Any other status
+                                // Account status 3 opens RegisterSuccessInfoActivity with the bean
+                                // under "user". Status 1 opens MainActivity. Any other status
                                 // stays on this screen.
-                                if (loginBean.getResult().getAccount().getStatus()==1) {
+                                if (loginBean.getResult().getAccount().getStatus()==3) {
                                     Intent it = new Intent(activity, RegisterSuccessInfoActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("user",loginBean);
                                     it.putExtras(bundle);
                                     activity.startActivity(it);
-                                }else if(loginBean.getResult().getAccount().getStatus()==3){
+                                }else if(loginBean.getResult().getAccount().getStatus()==1){
                                     Intent intent = new Intent(VerificationCodeActivity.instance,MainActivity.class);
                                     // If MainActivity is already in the task, the activities above
                                     // it, including this one, are finished.
