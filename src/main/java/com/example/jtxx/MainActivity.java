@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.jtxx.login.acitivity.LoginActivity;
 import com.example.jtxx.util.EmptyUtil;
 
 /**
@@ -106,7 +107,7 @@ public class MainActivity extends BaseActivity {
             if (v.getId() == TAB_IDS[i]) {
                 // “我的”需要登录
                 if (i == TAB_IDS.length - 1 && EmptyUtil.isEmpty(MyApplication.getUserId_2())) {
-                    startActivity(new Intent().setClassName(this, "com.example.jtxx.login.acitivity.LoginActivity"));
+                    startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
                 showTab(i);

@@ -213,7 +213,7 @@ public class LoginActivity extends  BaseActivity  {
         if (EmptyUtil.isEmpty(phoneNumber)) {
             toast("请输入手机号");
             return;
-        }else if ((news==null||"86".equals(news.getAreaCode()))&&!phoneNumber.matches(getResources().getString(R.string.zn_matcher))) {
+        }else if ((news==null||"86".equals(news.getAreaCode()))&&phoneNumber.matches(getResources().getString(R.string.zn_matcher))) {
             toast("请输入正确手机号");
             return;
         }
