@@ -21,7 +21,8 @@
 // - "couponPerson" (RECEIVECOUPON): couponPersonId, couponId, accountId, shopId, amount, reduction, startTime,
 //   endTime, state (0 = unused).
 // Read here: "relation" (accountId, relationId, type: 11 follows a shop, 25 likes it), the rows collectionOrUnCollection
-// toggles; a shop's followNum / focusNum are the counts of its rows. "post" rows with a shopId are the shop's posts.
+// toggles; a shop's followNum / focusNum are the counts of its rows. "post" rows with a shopId are the shop's posts
+// (goodsIds name the goods they show).
 package stubserver;
 
 import java.util.ArrayList;
@@ -179,6 +180,11 @@ final class CatalogRoutes {
                 Map<String, Object> a = db.find("account", "accountId", p.get("accountId"));
                 m.put("nickName", a == null ? "" : a.get("nickName"));
                 m.put("avatar", a == null ? "" : a.get("avatar"));
+                List<Object> goods = new ArrayList<>();
+                for (Object g : p.get("goodsIds") instanceof List ? (List<?>) p.get("goodsIds") : new ArrayList<>()) {
+                    goods.add(db.find("goods", "shopGoodsId", g));
+                }
+                m.put("goodsSimples", goods);
                 list.add(m);
             }
             return StubServer.page(list, q);
