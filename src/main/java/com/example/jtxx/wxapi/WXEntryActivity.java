@@ -40,6 +40,8 @@ import org.xutils.x;
  * access_token, fetches the user info, then logs in to the app server with the unionid.
  */
 public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEventHandler {
+	/** WeChat web API host; the jtxx.host setting replaces it (MyApplication). */
+	public static String host = "https://api.weixin.qq.com";
 
 
 	@Override
@@ -99,16 +101,16 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						// Status 1 opens RegisterSuccessInfoActivity with the bean under "user".
-						// Status 3 opens MainActivity with CLEAR_TOP. Any other status only
+						// Status 3 opens RegisterSuccessInfoActivity with the bean under "user".
+						// Status 1 opens MainActivity with CLEAR_TOP. Any other status only
 						// finishes.
-						if (loginBean.getResult().getAccount().getStatus() == 1) {
+						if (loginBean.getResult().getAccount().getStatus() == 3) {
 							Intent it = new Intent(getApplicationContext(), RegisterSuccessInfoActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("user", loginBean);
 							it.putExtras(bundle);
 							startActivity(it);
-						} else if (loginBean.getResult().getAccount().getStatus() == 3) {
+						} else if (loginBean.getResult().getAccount().getStatus() == 1) {
 							Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
@@ -126,7 +128,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				// Exchanges the one-time code for openid and access_token. A missing key ends in
 				// finish().
-				RequestParams paras = new RequestParams("https://api.weixin.qq.com/sns/oauth2/access_token");
+				RequestParams paras = new RequestParams(host + "/sns/oauth2/access_token");
 				paras.addBodyParameter("appid", "YOUR_WECHAT_APP_ID");
 				paras.addBodyParameter("secret", "YOUR_WECHAT_APP_SECRET");
 				paras.addBodyParameter("code", resp.code);
@@ -170,7 +172,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 	}
 
 	private void getUserInfo(String openid, String access_token) {
-		String url = "https://api.weixin.qq.com/sns/userinfo";
+		String url = host + "/sns/userinfo";
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("openid", openid);
 		params.addBodyParameter("access_token", access_token);

@@ -229,7 +229,7 @@ public class VerificationCodeActivity extends BaseActivity {
                 else if (!EmptyUtil.isEmpty(activityID) && activityID.equals(MailboxRegisterActivity.ActivityID)) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("email", email);
-                    Http.post(getContext(), CallUrls.GITFORGETEMAILPASSWORD, map, handler, BaseBean.class,RESENDEMILECODE);
+                    Http.post(getContext(), MailboxRegisterActivity.RequestID.equals(requestID) ? CallUrls.GETMAILCAPTCHA : CallUrls.GITFORGETEMAILPASSWORD, map, handler, BaseBean.class,RESENDEMILECODE);
                 }
                 break;
         }
@@ -306,7 +306,7 @@ public class VerificationCodeActivity extends BaseActivity {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                activity.startActivity(new Intent(activity, RegisterSuccessInfoActivity.class));
+                                activity.startActivity(new Intent(activity, RegisterSuccessInfoActivity.class).putExtra("user", bean));
                             }
                             break;
                     }
