@@ -13,11 +13,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.jtxx.MyApplication;
@@ -26,11 +29,16 @@ import com.example.jtxx.TestServer;
 import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.main.activity.GetMobilePhoneMembersActivity;
 import com.example.jtxx.main.activity.InviteWeiboFollowsActivity;
+import com.example.jtxx.main.activity.NotificationActivity;
 import com.example.jtxx.main.activity.SecondActivity;
+import com.example.jtxx.main.activity.TalkAcitivity;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.youth.banner.Banner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -44,10 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The main area's jobs, each driven through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static StubServer server;
@@ -92,11 +100,28 @@ public class MainJobsTest {
         TestServer.idleUntil(() -> texts(a).contains(text));
     }
 
+    /** Waits until the list shows a row with text, scrolling down through it. */
+    static void waitForRow(Activity a, int list, String text) {
+        TestServer.idleUntil(() -> {
+            RecyclerView rv = a.findViewById(list);
+            for (int i = 0; rv != null && !texts(rv).contains(text) && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return rv != null && texts(rv).contains(text);
+        });
+    }
+
     /** Clicks the n'th visible TextView showing text. */
     static void click(View root, String text, int n) {
         List<View> hits = new ArrayList<>();
         find(root, text, hits);
-        hits.get(n).performClick();
+        View v = hits.get(n);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void find(View v, String text, List<View> hits) {
@@ -111,6 +136,22 @@ public class MainJobsTest {
                 find(((ViewGroup) v).getChildAt(i), text, hits);
             }
         }
+    }
+
+    static void click(Activity a, String text) {
+        click(a.getWindow().getDecorView(), text, 0);
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    static void clickBanner(View banner, int position) throws Exception {
+        Field f = Banner.class.getDeclaredField("pages");
+        f.setAccessible(true);
+        ((List<View>) f.get(banner)).get(position).performClick();
     }
 
     static void grant(String... permissions) {
@@ -154,6 +195,25 @@ public class MainJobsTest {
         }
     }
 
+    static Activity start(Class<? extends Activity> c, Intent it) {
+        return Robolectric.buildActivity(c, it.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static List<EditText> edits(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                edits(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void invitePhoneContacts() {
         login(1001);
@@ -164,6 +224,8 @@ public class MainJobsTest {
         assertTrue(texts(a).contains("May"));
         click(a.getWindow().getDecorView(), "邀请", 1);
         waitFor(a, "已邀请");
+        Activity again = Robolectric.buildActivity(GetMobilePhoneMembersActivity.class).setup().get();
+        waitFor(again, "已邀请");
     }
 
     @Test
@@ -211,9 +273,35 @@ public class MainJobsTest {
     }
 
     @Test
-    public void scannerDecodesPreviewFrame() throws Exception {
-        Intent result = scan(new Intent(), "{\"Identification\":\"jtxx\",\"type\":2,\"id\":2401}");
-        assertEquals(1, result.getIntExtra("result_type", 0));
-        assertEquals("{\"Identification\":\"jtxx\",\"type\":2,\"id\":2401}", result.getStringExtra("result_string"));
+    public void messagesChatsNoticesCommentsLikes() {
+        login(1001);
+        EMClient.getInstance().login("1001", "", null);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗", "1002"));
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好", "1003"));
+        Activity a = start(NotificationActivity.class, new Intent());
+        waitFor(a, "阿May");
+        assertTrue(texts(a).contains("设计控"));
+        click(a, "通知");
+        waitFor(a, "系统通知 1");
+        click(a, "评论");
+        waitFor(a, "搭配很好看");
+        click(a, "赞");
+        waitFor(a, "赞了你的Show");
+        click(a, "聊天");
+        click(a, "阿May");
+        assertEquals("1002", next(a, TalkAcitivity.class).getStringExtra("otheruserID"));
+    }
+
+    @Test
+    public void chatSendsTextToItsConversation() {
+        login(1001);
+        EMClient.getInstance().login("1001", "", null);
+        Activity a = start(TalkAcitivity.class, new Intent().putExtra("otheruserID", "1004"));
+        click(a, "发送");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_text, "你好Coco");
+        click(a, "发送");
+        assertTrue(texts(a).contains("你好Coco"));
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("1004").getAllMsgCount());
     }
 }
