@@ -344,13 +344,13 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
                     switch (msg.what) {
                         case 0:
                             BaseBean baseBean = (BaseBean) msg.obj;
-                            // Only code 0 closes the loading dialog and opens MyOrderActivity with
-                            // orderCode 3. Any other code leaves this screen as it is.
+                            // Only code 0 closes the loading dialog and opens MyOrderActivity on the
+                            // after-sale tab (orderCode 4). Any other code leaves this screen as it is.
                             if (baseBean.getCode() == 0) {
                                 toast("提交申请成功");
                                 loadingDialog.dismiss();
                                 Intent intent = new Intent(getContext(), MyOrderActivity.class);
-                                intent.putExtra("orderCode",3);
+                                intent.putExtra("orderCode",4);
                                 startActivity(intent);
                                 finish();
                             }

@@ -54,6 +54,8 @@ public class LogisticsInfoActivity extends BaseActivity {
     private LRecyclerViewAdapter adapter;
     //物流信息数据
     private List<LogisticsInfoBean.DataBean> list;
+    /** Parcel tracking host; the jtxx.host setting replaces it (MyApplication). */
+    public static String host = "http://poll.kuaidi100.com";
     //快递100的后台授权key
     private String key = "YOUR_KUAIDI100_KEY";
     //快递100的后台授权id
@@ -124,7 +126,7 @@ public class LogisticsInfoActivity extends BaseActivity {
 
     private void getInfo(){
         //快递100的后台授权
-        RequestParams params = new RequestParams("http://poll.kuaidi100.com/poll/query.do");
+        RequestParams params = new RequestParams(host + "/poll/query.do");
         Map<String,Object> map = new HashMap<>();
         map.put("com",company);
         map.put("num",id);

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.example.jtxx.R;
 import com.example.jtxx.order.activity.ApplyForSaleActivity;
 import com.example.jtxx.order.activity.CustomizedDetailActivity;
+import com.example.jtxx.order.activity.LogisticsInfoActivity;
 import com.example.jtxx.order.activity.MyOrderActivity;
 import com.example.jtxx.order.bean.AllOrderBean;
 import com.example.jtxx.util.AmountUtils;
@@ -219,8 +220,8 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((RecyclerViewViewHolder2) holder).dd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only state 1 cancels and only state 3 reacts. Every other state ignores
-                        // the click.
+                        // Only state 1 cancels and only state 3 opens the parcel tracking. Every
+                        // other state ignores the click.
                         switch (state) {
                             case 1:
                                 // The listener is optional, and without one the click does
@@ -231,7 +232,10 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 break;
 
                             case 3:
-                                ToastUtil.toast(context, "追踪物流成功");
+                                Intent intent = new Intent(context, LogisticsInfoActivity.class);
+                                intent.putExtra("id", goodsListBeen.get(position).getLogisticsNum());
+                                intent.putExtra("company", goodsListBeen.get(position).getLogisticsCompany());
+                                context.startActivity(intent);
                                 break;
                         }
                     }

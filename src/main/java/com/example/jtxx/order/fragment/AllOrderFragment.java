@@ -355,7 +355,13 @@ public class AllOrderFragment extends BaseFragment {
                     try {
                         bean = (AllOrderBean) msg.obj;
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        // AliPay also answers with arg1 1 (a result String): reload the list so it
+                        // follows the payment.
+                        Map<String, Object> map = new HashMap<>();
+                        map.put("accountId", MyApplication.getUserId_2());
+                        map.put("state", fragments.type);
+                        map.put("isShop", fragments.isShop);
+                        Http.post(fragments.getActivity(), CallUrls.GETORDERLIST, map, fragments.handler, AllOrderBean.class, 1);
                     }
                     if (bean != null && bean.getCode() == 0) {
 
