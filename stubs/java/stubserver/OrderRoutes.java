@@ -186,7 +186,7 @@ final class OrderRoutes {
                 }
                 db.table("payOrder").add(0, order);
             }
-            return StubServer.ok(pay(s, q.num("payType"), payOrderId, orders));
+            return StubServer.ok(pay(q.num("payType"), payOrderId, orders));
         });
         // GETPAYORDERMSG: pays an unpaid shop order again; payOrderId is the shop order's id.
         s.on("/rest/payOrder/getPayOrderMsg", q -> {
@@ -194,20 +194,7 @@ final class OrderRoutes {
             if (order == null || num(order, "state") != 1) {
                 return StubServer.fail("订单不是待付款状态");
             }
-            return StubServer.ok(pay(s, q.num("payType"), num(order, "payOrderShopId"), List.of(order)));
-        });
-        // The payment service's notice (notify_url of the order string): a paid trade moves its orders to 2.
-        s.on("/rest/payOrder/payNotify", q -> {
-            if (!"TRADE_SUCCESS".equals(q.str("trade_status"))) {
-                return StubServer.fail("未支付");
-            }
-            for (Map<String, Object> order : db.table("payOrder")) {
-                if (num(order, "state") == 1 && (Db.same(order.get("payOrderId"), q.str("out_trade_no"))
-                        || Db.same(order.get("payOrderShopId"), q.str("out_trade_no")))) {
-                    order.put("state", 2L);
-                }
-            }
-            return StubServer.ok();
+            return StubServer.ok(pay(q.num("payType"), num(order, "payOrderShopId"), List.of(order)));
         });
         // GETORDERLIST: the buyer's shop orders, or with isShop those of the shops the account owns;
         // state 0 is every state.
@@ -352,14 +339,13 @@ final class OrderRoutes {
         });
     }
 
-    private static Map<String, Object> pay(StubServer s, long payType, long tradeNo, List<Map<String, Object>> orders) {
+    private static Map<String, Object> pay(long payType, long tradeNo, List<Map<String, Object>> orders) {
         long fen = 0;
         for (Map<String, Object> order : orders) {
             fen += num(order, "payPrice");
         }
         String amount = String.format("%d.%02d", fen / 100, fen % 100);
         return row("reqPayType", payType, "respAliOrderString", "app_id=stand-in&method=alipay.trade.app.pay"
-                        + "&notify_url=" + s.url() + "/shopping/rest/payOrder/payNotify"
                         + "&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount + "\"}",
                 "respWxOrderObject", row("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "wx" + tradeNo,
                         "package", "Sign=WXPay", "noncestr", String.valueOf(tradeNo), "timestamp",

@@ -13,7 +13,7 @@ public class AmountUtils {
     /**
      * 分转元，保留两位小数
      */
-    public static String changeF2Y(Long amount) throws Exception {
+    public static String changeF2Y(long amount) throws Exception {
         return BigDecimal.valueOf(amount).divide(new BigDecimal(100)).setScale(2).toString();
     }
 
