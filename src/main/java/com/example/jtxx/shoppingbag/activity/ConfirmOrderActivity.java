@@ -118,9 +118,9 @@ public class ConfirmOrderActivity extends BaseActivity {
     protected void initValues() {
         instance = this;
         View head = LayoutInflater.from(this)
-                .inflate(R.layout.include_confirm_order_head, (ViewGroup) findViewById(android.R.id.content), false);
+                .inflate(R.layout.include_confirm_order_head, ex_listview, false);
         View footer = LayoutInflater.from(this)
-                .inflate(R.layout.include_confirm_order_footer, (ViewGroup) findViewById(android.R.id.content), false);
+                .inflate(R.layout.include_confirm_order_footer, ex_listview, false);
         text_name = (TextView) head.findViewById(R.id.text_name);
         text_number = (TextView) head.findViewById(R.id.text_number);
         address = (RelativeLayout) head.findViewById(R.id.address);
