@@ -11,6 +11,7 @@ import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.order.activity.LogisticsInfoActivity;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.SharedPreferenceUtil;
+import com.example.jtxx.wxapi.WXEntryActivity;
 import com.hyphenate.chat.EMClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -36,6 +37,7 @@ public class MyApplication extends Application {
             CallUrls.rootRrl = host + "/shopping";
             QiNiuUpImageUtil.setHost(host);
             LogisticsInfoActivity.host = host;
+            WXEntryActivity.host = host;
         }
         x.Ext.init(this);
         ShareSDK.initSDK(this);

@@ -127,6 +127,7 @@ public class PersonalDataActivity extends BaseActivity {
             }
             // "1" shows as male, and any other value, including null, shows as female.
             gender.setText("1".equals(bean.getResult().getAccountInfo().getGender()) ? "男" : "女");
+            genders = "1".equals(bean.getResult().getAccountInfo().getGender()) ? 1 : 2;
             nickname.setText(bean.getResult().getAccountInfo().getNickName());
             Glide.with(this).load(QiNiuUpImageUtil.getUrl(bean.getResult().getAccountInfo().getAvatar())).transform(new GlideCircleTransform(this)).into(image_head);
         }
@@ -236,7 +237,7 @@ public class PersonalDataActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Gender is always sent. It stays 1 unless it is changed in the gender sheet.
+        // Gender is always sent: the stored one unless it is changed in the gender sheet.
         map.put("gender", genders);
         map.put("nickName", nicknames);
         Http.post(this, CallUrls.UPDATEINFO, map, mHandler, BaseBean.class);
@@ -272,7 +273,12 @@ public class PersonalDataActivity extends BaseActivity {
                                 accountInfo.setAvatar(pActivity.keys);
                             }
                             if (!TextUtil.isEmpty(pActivity.times)) {
-                                accountInfo.setBirthdate(pActivity.times);
+                                try {
+                                    // Cached as the millisecond count it is read back as.
+                                    accountInfo.setBirthdate("" + new SimpleDateFormat("yyyy-MM-dd").parse(pActivity.times).getTime());
+                                } catch (ParseException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             accountInfo.setGender("" + pActivity.genders);
                             if (!TextUtil.isEmpty(pActivity.nicknames)) {
