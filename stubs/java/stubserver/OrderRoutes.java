@@ -317,7 +317,7 @@ final class OrderRoutes {
                 List<Map<String, Object>> values = new ArrayList<>();
                 for (Object v : list(map(o), "erChildIds")) {
                     values.add(row("shopGoodsSkuSpecId", map(v).get("shopGoodsSkuSpecId"), "name", map(v).get("name"), "imgurl", map(v).get("imgurl")));
-                    names.put(map(o).get("shopGoodsSkuSpecId") + ":" + map(v).get("shopGoodsSkuSpecId"), map(o).get("name") + ":" + map(v).get("name"));
+                    names.put(dbl(map(o).get("shopGoodsSkuSpecId")) + ":" + dbl(map(v).get("shopGoodsSkuSpecId")), map(o).get("name") + ":" + map(v).get("name"));
                 }
                 specs.add(row("shopGoodsSkuSpecId", map(o).get("shopGoodsSkuSpecId"), "name", map(o).get("name"), "shopGoodsSkuReSpecs", values));
             }
@@ -325,8 +325,10 @@ final class OrderRoutes {
             for (Object o : list(sku, "goodsSkuGroups")) {
                 List<Map<String, Object>> groupName = new ArrayList<>();
                 for (String token : String.valueOf(map(o).get("group")).split("\\$+")) {
-                    if (names.containsKey(token)) {
-                        String[] n = names.get(token).split(":", 2);
+                    String[] ids = token.split(":");
+                    String key = ids.length == 2 ? dbl(ids[0]) + ":" + dbl(ids[1]) : "";
+                    if (names.containsKey(key)) {
+                        String[] n = names.get(key).split(":", 2);
                         groupName.add(row("oneLevelName", n[0], "twoLevelName", n[1]));
                     }
                 }
@@ -452,6 +454,11 @@ final class OrderRoutes {
     private static Object shopName(Db db, Object shopId) {
         Map<String, Object> shop = db.find("shop", "shopId", shopId);
         return shop == null ? "" : shop.get("name");
+    }
+
+    /** Ids this long arrive as doubles (JSON numbers), so group tokens are matched on double values. */
+    private static double dbl(Object id) {
+        return Double.parseDouble(String.valueOf(id));
     }
 
     private static long num(Map<String, Object> m, String k) {

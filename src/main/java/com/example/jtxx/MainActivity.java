@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.example.jtxx.shoppingbag.fragment.ShoppingBagFragment;
 import com.example.jtxx.util.EmptyUtil;
 
 /**
@@ -71,7 +70,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 return null; // tab: main.fragment.CommunityFragment
             case 3:
-                return ShoppingBagFragment.getInstance(true);
+                return null; // tab: shoppingbag.fragment.ShoppingBagFragment.getInstance(true)
             default:
                 return null; // tab: my.fragment.MyFragment
         }

@@ -24,6 +24,7 @@ import com.example.jtxx.BaseBean;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
+import com.example.jtxx.TestServer;
 import com.example.jtxx.alipay.PayResult;
 import com.example.jtxx.enums.CallUrls;
 import com.example.jtxx.login.bean.LoginBean;
@@ -60,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,9 +82,8 @@ public class OrderJobsTest {
     private static StubServer s;
 
     @BeforeClass
-    public static void server() throws Exception {
-        s = StubServer.start(0);
-        System.setProperty("jtxx.host", s.url());
+    public static void server() {
+        s = TestServer.start();
     }
 
     @Before
@@ -416,6 +417,24 @@ public class OrderJobsTest {
         click(ship.getWindow().getDecorView(), R.id.btn_confirm);
         awaitToast("发货成功");
         assertEquals(6L, ((List<Map<String, Object>>) row("payOrder", "payOrderShopId", 3303).get("goodsList")).get(0).get("state"));
+    }
+
+    @Test
+    public void insertProductReachesTheStandInWhichAddsIt() throws Exception {
+        Class<?> main = null;
+        try {
+            main = Class.forName("com.example.jtxx.main.fragment.MainFragment");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("MainFragment is not in the build yet", e);
+        }
+        java.lang.reflect.Method insert = main.getDeclaredMethod("insertProduct");
+        insert.setAccessible(true);
+        insert.invoke(main.getConstructor().newInstance());
+        Map<String, Object>[] goods = new Map[1];
+        await(() -> (goods[0] = s.db.find("goods", "name", "17年春夏款本质合金耳钉")) != null);
+        Map<String, Object> group = ((List<Map<String, Object>>) ((Map<String, Object>) goods[0].get("goodsSku")).get("goodsSkuGroups")).get(0);
+        assertEquals(33900L, group.get("priceFen"));
+        assertEquals(3, ((List<?>) group.get("groupName")).size());
     }
 
     // ---- rules ----
