@@ -52,7 +52,8 @@ final class OrderRoutes {
                         "shopGoodsSkuGroupId", b.get("shopGoodsSkuGroupId"), "buySum", b.get("buySum"),
                         "groupPriceFen", group == null ? goods.get("priceFen") : group.get("priceFen"),
                         "groupName", group == null ? new ArrayList<>() : group.get("groupName"),
-                        "accountCustomizedDemandId", b.get("accountCustomizedDemandId"));
+                        "accountCustomizedDemandId", b.get("accountCustomizedDemandId"),
+                        "customizedDemandDetails", demand(db, b.get("accountCustomizedDemandId")));
                 list(shop, "accountShoppingGoods").add(line);
             }
             return shops.isEmpty() ? StubServer.ok() : StubServer.ok(shops);
@@ -119,7 +120,7 @@ final class OrderRoutes {
 
         // GETCOUPONUSAGE: flag "1" when the goods reach the coupon's threshold (amount, yuan).
         s.on("/rest/home/home/getCouponUsage", q -> {
-            Map<String, Object> c = db.find("coupon", "couponPersonId", q.lng("couponPersonId"));
+            Map<String, Object> c = coupon(db, q.lng("couponPersonId"));
             if (c == null || !Db.same(c.get("accountId"), q.account()) || num(c, "state") != 0) {
                 return StubServer.fail("优惠券不可用");
             }
@@ -171,6 +172,7 @@ final class OrderRoutes {
                         "shopGoodsId", goods.get("shopGoodsId"), "shopGoodsName", goods.get("name"),
                         "shopGoodsHomeImg", goods.get("homeImg"), "shopGoodsSkuGroupImg", group == null ? "" : group.get("imgUrl"),
                         "payNum", item.get("payNum"), "payTotalPrice", price, "customized", goods.get("customized"),
+                        "customizedDemandDetails", demand(db, item.get("accountCustomizedDemandId")),
                         "user_message", item.get("userMessage"),
                         "shopGoodsSkuGroupName", group == null ? new ArrayList<>() : group.get("groupName")));
                 order.put("payPrice", num(order, "payPrice") + price);
@@ -178,7 +180,7 @@ final class OrderRoutes {
                         && Db.same(b.get("shopGoodsSkuGroupId"), item.get("shopGoodsSkuGroupId")));
             }
             for (Map<String, Object> order : orders) {
-                Map<String, Object> c = db.find("coupon", "couponPersonId", order.get("couponId"));
+                Map<String, Object> c = coupon(db, order.get("couponId"));
                 if (c != null && Db.same(c.get("accountId"), q.account()) && num(c, "state") == 0
                         && num(order, "payPrice") >= num(c, "amount") * 100) {
                     c.put("state", 1L);
@@ -440,6 +442,18 @@ final class OrderRoutes {
             }
         }
         return null;
+    }
+
+    /** A coupon the account holds: the My area's "coupon" rows or one claimed on a product page ("couponPerson"). */
+    private static Map<String, Object> coupon(Db db, Object couponPersonId) {
+        Map<String, Object> c = db.find("coupon", "couponPersonId", couponPersonId);
+        return c != null ? c : db.find("couponPerson", "couponPersonId", couponPersonId);
+    }
+
+    /** The details the buyer filled in for a customized item (main area's "account_customized"), or null. */
+    private static Object demand(Db db, Object accountCustomizedDemandId) {
+        Map<String, Object> c = db.find("account_customized", "accountCustomizedDemandId", accountCustomizedDemandId);
+        return c == null ? null : c.get("demandDetails");
     }
 
     private static boolean inBag(Db db, String account, Object goodsId) {
