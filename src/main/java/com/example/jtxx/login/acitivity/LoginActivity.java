@@ -213,7 +213,7 @@ public class LoginActivity extends  BaseActivity  {
         if (EmptyUtil.isEmpty(phoneNumber)) {
             toast("请输入手机号");
             return;
-        }else if ((news==null||"86".equals(news.getAreaCode()))&&!phoneNumber.matches(getResources().getString(R.string.zn_matcher))) {
+        }else if ((news==null||"86".equals(news.getAreaCode()))&&phoneNumber.matches(getResources().getString(R.string.zn_matcher))) {
             toast("请输入正确手机号");
             return;
         }
@@ -258,13 +258,13 @@ public class LoginActivity extends  BaseActivity  {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        if (loginBean.getResult().getAccount().getStatus()==1){
+                        if (loginBean.getResult().getAccount().getStatus()==3){
                             Intent it = new Intent(getContext(), RegisterSuccessInfoActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("user", loginBean);
                             it.putExtras(bundle);
                             startActivity(it);
-                        }else if (loginBean.getResult().getAccount().getStatus()==3){
+                        }else if (loginBean.getResult().getAccount().getStatus()==1){
                             Intent intent=new Intent(getContext(),MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
                             startActivity(intent);
