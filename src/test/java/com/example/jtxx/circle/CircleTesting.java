@@ -67,6 +67,25 @@ final class CircleTesting {
         return null;
     }
 
+    /** Waits for the index'th row of the list that holds a view with the id, and taps the row. */
+    static void tapRow(Activity a, int listId, int viewId, int index) {
+        android.support.v7.widget.RecyclerView list = a.findViewById(listId);
+        View[] row = new View[1];
+        TestServer.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            int n = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(viewId) != null && n++ == index) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+    }
+
     /** Rows of a stand-in table whose field equals the value. */
     static long count(String table, String field, Object value) {
         return server.db.table(table).stream().filter(r -> stubserver.Db.same(r.get(field), value)).count();

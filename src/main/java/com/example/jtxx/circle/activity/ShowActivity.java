@@ -414,7 +414,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
             mAdapter.notifyDataSetChanged();
         }
 
-        if (requestCode == SELECT_CIRCLE ) {//圈子
+        if (requestCode == SELECT_CIRCLE && data != null) {//圈子
             // An id of -1 means no circle came back, and circleId stays null in the request. The
             // name is shown between two "#" marks.
             long id = data.getLongExtra("id",-1);
