@@ -86,6 +86,22 @@ final class CircleTesting {
         row[0].performClick();
     }
 
+    /** Taps the option with the text in the dialog on top. */
+    static void choose(String option) {
+        View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Answers the last activity the screen started for a result. */
+    static Intent answer(Activity a, int resultCode, Intent data) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(started.intent, resultCode, data);
+        return started.intent;
+    }
+
     /** Rows of a stand-in table whose field equals the value. */
     static long count(String table, String field, Object value) {
         return server.db.table(table).stream().filter(r -> stubserver.Db.same(r.get(field), value)).count();

@@ -35,6 +35,7 @@ import com.example.jtxx.net.Http;
 import com.example.jtxx.net.MyHandler;
 import com.example.jtxx.util.EmptyUtil;
 import com.example.jtxx.util.QiNiuUpImageUtil;
+import com.example.jtxx.util.UriToPathUtil;
 import com.example.jtxx.util.RecyclerViewUtil;
 import com.example.jtxx.view.StringsSelectedDialog;
 import com.example.jtxx.view.TopView;
@@ -375,9 +376,9 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The picked image's URI from data replaces outputFileUri.
+        // -1 is Activity.RESULT_OK. The picked image's file replaces outputFileUri.
         if (resultCode == -1 && requestCode == PICTURES) {
-            outputFileUri = data.getData();
+            outputFileUri = Uri.fromFile(new File(UriToPathUtil.getImageAbsolutePath(this, data.getData())));
 
             Glide.with(this).load(outputFileUri).into(img_selectTypeImage);
 

@@ -34,6 +34,7 @@ import com.example.jtxx.net.MyHandler;
 import com.example.jtxx.util.EmptyUtil;
 import com.example.jtxx.util.GetColorUtil;
 import com.example.jtxx.util.QiNiuUpImageUtil;
+import com.example.jtxx.util.UriToPathUtil;
 import com.example.jtxx.view.FlowLayout;
 import com.example.jtxx.view.StringsSelectedDialog;
 import com.example.jtxx.view.richview.InterceptLinearLayout;
@@ -282,7 +283,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
         }
         if (resultCode == RESULT_OK && requestCode == PIC_PICTURES) {
             addPicFIleUri = data.getData();
-            richText.insertImage(addPicFIleUri.getPath());
+            richText.insertImage(UriToPathUtil.getImageAbsolutePath(this, addPicFIleUri));
         }
         if (resultCode == RESULT_OK && requestCode == PIC_CAMERA) {
             richText.insertImage(addPicFIleUri.getPath());

@@ -159,7 +159,7 @@ public class QuestionAdapter extends ListBaseAdapter {
                     // Code 0 updates the stored row and redraws the whole list. Code 2 tells the
                     // user it was already liked. Other codes do nothing.
                     if (bean.getCode() == 0) {
-                        data.get(likeIndex).setIsLike(data.get(likeIndex).getLikeNum() + 1);
+                        data.get(likeIndex).setIsLike(data.get(likeIndex).getIsLike() + 1);
                         notifyDataSetChanged();
                     } else if (bean.getCode() == 2) {
                         ToastUtil.toast(context, "问题已经赞过了");

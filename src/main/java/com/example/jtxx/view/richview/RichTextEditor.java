@@ -52,7 +52,7 @@ public class RichTextEditor extends LinearLayout {
 
     public void insertImage(String path) {
         ImageView image = new ImageView(getContext());
-        image.setTag(path);
+        image.setTag(R.id.richText, path);
         image.setAdjustViewBounds(true);
         Glide.with(getContext()).load(new File(path)).into(image);
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -79,7 +79,7 @@ public class RichTextEditor extends LinearLayout {
                 block.put("contenet", ((EditText) child).getText().toString());
             } else if (child instanceof ImageView) {
                 block.put("type", 1);
-                block.put("contenet", child.getTag());
+                block.put("contenet", child.getTag(R.id.richText));
             } else {
                 block.put("type", 2);
                 block.put("goodsId", child.getTag());
