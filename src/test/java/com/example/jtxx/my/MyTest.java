@@ -1,0 +1,111 @@
+package com.example.jtxx.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.jtxx.MyApplication;
+import com.example.jtxx.TestServer;
+import com.example.jtxx.enums.IContants;
+import com.example.jtxx.login.bean.LoginBean;
+import com.example.jtxx.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Shared by the My area's tests: one stand-in server per class, the seeded user 5001 logged in. */
+abstract class MyTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in 苏晴 (5001) as the login screens leave her: in memory and under USERINFO. */
+    static void login(int status) throws Exception {
+        LoginBean user = new Gson().fromJson("{code:0,result:{status:" + status + ",account:{accountId:5001,status:1},"
+                + "accountInfo:{accountId:5001,nickName:'苏晴',avatar:'my_avatar_1.jpg',gender:'2',birthdate:'631152000000'}}}", LoginBean.class);
+        MyApplication.setUser(user);
+        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setObject(IContants.USERINFO, user);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", it);
+        assertEquals(expected.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    static void until(BooleanSupplier done) {
+        TestServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
+    static void untilToast(String text) {
+        try {
+            until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + ", not " + text);
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a shown TextView under root contains the text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void untilShown(Activity a, String... texts) {
+        for (String t : texts) {
+            try { until(() -> shows(a.getWindow().getDecorView(), t)); } catch (AssertionError e) { throw new AssertionError("not shown: " + t); }
+        }
+    }
+}
