@@ -173,15 +173,20 @@ final class MyRoutes {
             }
             return StubServer.ok();
         });
-        // LIKEORUNLIKECOMMENT: toggles the account's like of a designer comment.
+        // LIKEORUNLIKECOMMENT: toggles the account's like of a designerComment row (the catalogue's),
+        // whose likeCount and isLike follow.
         s.on("/rest/designer/likeOrUnLikeComment", q -> {
-            if (q.account() == null || q.lng("designerCommentId") == null) {
+            Map<String, Object> c = db.find("designerComment", "designerCommentId", q.lng("designerCommentId"));
+            if (q.account() == null || c == null) {
                 return StubServer.fail("操作失败");
             }
             List<Map<String, Object>> likes = db.table("comment_like");
-            if (!likes.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("designerCommentId"), q.lng("designerCommentId")))) {
-                likes.add(row("accountId", q.account(), "designerCommentId", q.lng("designerCommentId")));
+            boolean liked = !likes.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("designerCommentId"), c.get("designerCommentId")));
+            if (liked) {
+                likes.add(row("accountId", q.account(), "designerCommentId", c.get("designerCommentId")));
             }
+            c.put("likeCount", ((Number) c.get("likeCount")).longValue() + (liked ? 1 : -1));
+            c.put("isLike", liked);
             return StubServer.ok();
         });
         // GETGOODSBYTYPE: HuoDongBean, the promotion of that type with its goods (snake_case fields).
