@@ -2,8 +2,8 @@
 // points mall, coupons, collections, follows, profiles, comment likes, promotion, red packet).
 // Tables: integral {accountId, integralGold, integralSilver, integralCopper}, integral_rule,
 // integral_goods, integral_order, integral_out, coupon (a user's coupons), coupon_code, promotion,
-// relation {accountId, relationId, type}: 11 shop followed/collected, 12 goods collected, 21 user
-// followed, 22 post liked (any type toggles), comment_like {accountId, designerCommentId}.
+// comment_like {accountId, designerCommentId}. Read: relation {accountId, relationId, type} (toggled by
+// CircleRoutes' collectionOrUnCollection): 11 shop followed (my collected shops), 12 goods collected, 21 user followed.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -154,24 +154,6 @@ final class MyRoutes {
             return StubServer.ok(row("accountId", a.get("accountId"), "nickName", a.get("nickName"), "avatar",
                     a.get("avatar"), "about", a.get("about"), "attentionNum", related(db, id, 21, true).size(),
                     "followNum", related(db, id, 21, false).size(), "follow", follow));
-        });
-        // COLLECTIONORUNCOLLECTIONRELACTION: toggles the relation {accountId, relationId, type}.
-        s.on("/rest/shopping/shop/collectionOrUnCollection", q -> {
-            if (q.account() == null) {
-                return StubServer.fail("请先登录");
-            }
-            if (q.lng("relationId") == null) {
-                return StubServer.fail("操作失败");
-            }
-            if (q.num("type") == 21 && Db.same(q.account(), q.lng("relationId"))) {
-                return StubServer.fail("不能关注自己");
-            }
-            List<Map<String, Object>> rel = db.table("relation");
-            if (!rel.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("relationId"), q.lng("relationId"))
-                    && Db.same(r.get("type"), q.num("type")))) {
-                rel.add(row("accountId", q.account(), "relationId", q.lng("relationId"), "type", q.num("type")));
-            }
-            return StubServer.ok();
         });
         // LIKEORUNLIKECOMMENT: toggles the account's like of a designerComment row (the catalogue's),
         // whose likeCount and isLike follow.

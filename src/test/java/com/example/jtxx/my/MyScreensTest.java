@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyScreensTest extends MyTest {
 
     @Test
-    @org.junit.Ignore("until the login area brings /rest/user/info/update")
     public void personalDataIsSavedWithAvatarAndKeptAfterRestart() throws Exception {
         login(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
