@@ -1,7 +1,7 @@
 // Part of the app's backend stand-in (not the original server): routes of the My area (points,
 // points mall, coupons, collections, follows, profiles, comment likes, promotion, red packet).
 // Tables: integral {accountId, integralGold, integralSilver, integralCopper}, integral_rule,
-// integral_goods, integral_order, integral_out, coupon (a user's coupons), coupon_code, promotion,
+// integral_goods, integral_order, integral_out, couponPerson (a user's coupons, shared with the catalogue), coupon_code, promotion,
 // comment_like {accountId, designerCommentId}. Read: relation {accountId, relationId, type} (toggled by
 // CircleRoutes' collectionOrUnCollection): 11 shop followed (my collected shops), 12 goods collected, 21 user followed.
 package stubserver;
@@ -80,7 +80,7 @@ final class MyRoutes {
         // GETINTEGRALOUT: IntegralOut, every points spending of the account, newest first.
         s.on("/rest/mine/getMyOutIntegralDetail", q -> StubServer.ok(mine(db, "integral_out", q)));
         // GETMYCOUPONS: MyCouponBean, the account's coupons (state 0 unused).
-        s.on("/rest/home/home/getMyCoupons", q -> StubServer.ok(mine(db, "coupon", q)));
+        s.on("/rest/home/home/getMyCoupons", q -> StubServer.ok(mine(db, "couponPerson", q)));
         // EXCHANGECODECOUPON: a coupon_code row gives its coupon once.
         s.on("/rest/home/home/exchangeCodeCoupon", q -> {
             if (q.account() == null) {
@@ -132,8 +132,8 @@ final class MyRoutes {
                 Map<String, Object> shop = db.find("shop", "shopId", r.get("relationId"));
                 if (shop != null) {
                     long goods = db.table("goods").stream().filter(g -> Db.same(g.get("shopId"), shop.get("shopId"))).count();
-                    list.add(row("name", shop.get("name"), "avatar", shop.get("logo"), "sallCount",
-                            shop.getOrDefault("sallCount", 0), "goodsCount", goods, "fanceCount",
+                    list.add(row("name", shop.get("name"), "avatar", shop.get("avatar"), "sallCount",
+                            shop.get("dealNum"), "goodsCount", goods, "fanceCount",
                             related(db, String.valueOf(r.get("relationId")), 11, false).size()));
                 }
             }
@@ -199,8 +199,8 @@ final class MyRoutes {
     }
 
     static void addCoupon(Db db, String account, Object amount, Object reduction) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
-        db.table("coupon").add(0, row("couponPersonId", db.nextId(), "accountId", account, "state", 0, "amount", amount,
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        db.table("couponPerson").add(0, row("couponPersonId", db.nextId(), "accountId", account, "state", 0, "amount", amount,
                 "reduction", reduction, "startTime", day.format(new Date()),
                 "endTime", day.format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000))));
     }

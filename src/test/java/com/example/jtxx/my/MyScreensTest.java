@@ -125,7 +125,7 @@ public class MyScreensTest extends MyTest {
     public void collectedGoodsAndShops() throws Exception {
         login(0);
         MyCollectionActivity a = open(MyCollectionActivity.class);
-        untilShown(a, "亚麻衬衫", "直筒西裤", "299.00", "素白工作室", "销量 320", "商品 3");
+        untilShown(a, "真丝衬衫", "手作托特包", "699.00", "木石手作", "销量 8", "商品 5");
         a.findViewById(R.id.back).performClick();
         assertTrue(a.isFinishing());
     }
