@@ -1,7 +1,7 @@
 // Part of the app's backend stand-in (not the original server): routes of the Login area
 // (codes sent to a phone or mailbox, phone / mailbox / third-party login, registration, password
 // reset, profile update) and the two WeChat web calls WXEntryActivity makes.
-// account.status: 1 = new account whose profile is not filled in yet, 3 = normal account.
+// account.status: 3 = new account whose profile is not filled in yet, 1 = normal account.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -28,10 +28,14 @@ final class LoginRoutes {
             if (wrong != null) {
                 return StubServer.fail(wrong);
             }
-            Map<String, Object> a = s.db.find("account", "phone", phone(q));
+            Map<String, Object> a = null;
+            for (Map<String, Object> row : s.db.table("account")) {
+                a = a == null && row.get("phone") != null && phone(row).equals(phone(q)) ? row : a;
+            }
             if (a == null) {
                 a = newAccount(s);
-                a.put("phone", phone(q));
+                a.put("areaCode", q.str("areaCode"));
+                a.put("phone", q.str("phone"));
             }
             return StubServer.ok(result(a));
         });
@@ -83,7 +87,7 @@ final class LoginRoutes {
             return msg(StubServer.ok(), "密码修改成功");
         });
         // UPDATEUSERINFO / UPDATEINFO {accountId, avatar, gender, nickName, birthdate}: empty values keep
-        // what is stored; the profile is then complete (status 3).
+        // what is stored; the profile is then complete (status 1).
         s.on("/rest/user/info/update", q -> {
             Map<String, Object> a = s.db.find("account", "accountId", q.account());
             if (a == null) {
@@ -97,7 +101,7 @@ final class LoginRoutes {
             if (q.lng("gender") != null) {
                 a.put("sex", q.lng("gender"));
             }
-            a.put("status", 3);
+            a.put("status", 1);
             return StubServer.ok(result(a));
         });
         // WeChat web API (form posts, not under /shopping): code -> openid + access_token -> user info.
@@ -130,8 +134,13 @@ final class LoginRoutes {
         return v == null || v.trim().isEmpty();
     }
 
+    /** Area code (86 when not given) + phone number, of a request or an account row. */
     private static String phone(Req q) {
         return (empty(q.str("areaCode")) ? "86" : q.str("areaCode")) + q.str("phone");
+    }
+
+    private static String phone(Map<String, Object> a) {
+        return phone(new Req(a));
     }
 
     private static Map<String, Object> byEmail(StubServer s, Req q) {
@@ -168,7 +177,7 @@ final class LoginRoutes {
     private static Map<String, Object> newAccount(StubServer s) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("accountId", s.db.nextId());
-        a.put("status", 1);
+        a.put("status", 3);
         s.db.table("account").add(a);
         return a;
     }
@@ -178,7 +187,7 @@ final class LoginRoutes {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("accountId", a.get("accountId"));
         account.put("status", a.get("status"));
-        account.put("mobilePhone", a.get("phone"));
+        account.put("mobilePhone", a.get("phone") == null ? null : phone(a));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("accountId", a.get("accountId"));
         info.put("avatar", a.get("avatar"));
