@@ -21,7 +21,7 @@ import com.example.jtxx.my.activity.MyCouponActivity;
 import com.example.jtxx.my.activity.MyIntegralActivity;
 import com.example.jtxx.my.activity.MySettingActivity;
 import com.example.jtxx.my.activity.PersonalDataActivity;
-import com.example.jtxx.my.activity.UserInfoDetailActivity;
+import com.example.jtxx.my.activity.MyReleaseCircleActivity;
 import com.example.jtxx.order.activity.MyOrderActivity;
 import com.example.jtxx.test.StatusBarUtil;
 import com.example.jtxx.util.DisplayUtil;
@@ -284,7 +284,7 @@ public class MyFragment extends BaseFragment {
         myRelease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(getActivity(), UserInfoDetailActivity.class);
+                Intent it = new Intent(getActivity(), MyReleaseCircleActivity.class);
                 // This uses the user captured in initValues, not a fresh read, so profile edits
                 // made since then are not reflected until initValues runs again.
                 it.putExtra("accountId", bean.getResult().getAccountInfo().getAccountId());
