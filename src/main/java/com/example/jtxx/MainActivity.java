@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.jtxx.huodong.HongBaoActivity;
 import com.example.jtxx.login.acitivity.LoginActivity;
 import com.example.jtxx.util.EmptyUtil;
 
@@ -55,6 +56,9 @@ public class MainActivity extends BaseActivity {
             case 4:
                 it = new Intent(this, WebActivity.class);
                 it.putExtra("url", intent.getStringExtra("url"));
+                break;
+            case 10:
+                it = new Intent(this, HongBaoActivity.class);
                 break;
         }
         if (it != null) {
