@@ -409,8 +409,11 @@ public class CatalogJobsTest {
         d.findViewById(R.id.tv_shop).performClick();
         until(() -> d.findViewById(R.id.rv_shop) != null && shown(d.findViewById(R.id.rv_shop)).contains("木石手作"));
         d.findViewById(R.id.tv_circle).performClick();
-        until(() -> d.findViewById(R.id.rv_circle) != null && count(d.findViewById(R.id.rv_circle)) >= 1);
+        until(() -> d.findViewById(R.id.rv_circle) != null && shown(d.findViewById(R.id.rv_circle)).contains("手作|"));
+        EditText box = d.findViewById(R.id.et_search);
+        box.setText("林");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         d.findViewById(R.id.tv_user).performClick();
-        until(() -> d.findViewById(R.id.rv_user) != null);
+        until(() -> d.findViewById(R.id.rv_user) != null && shown(d.findViewById(R.id.rv_user)).contains("林小雨|"));
     }
 }
