@@ -56,7 +56,7 @@ final class CatalogRoutes {
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("shopGoods", g);
             r.put("shop", shop);
-            r.put("shopAccountId", shop.get("shopAccountId"));
+            r.put("shopAccountId", shop == null ? null : shop.get("shopAccountId"));
             r.put("goodsSku", g.get("goodsSku"));
             r.put("shopGoodsCustomizedDemand", Map.of("customizedDemandDetails", new ArrayList<>()));
             return StubServer.ok(r);
@@ -104,8 +104,8 @@ final class CatalogRoutes {
                     row = b;
                 }
             }
-            long sum = q.num("buySum") + (row == null ? 0 : ((Number) row.get("buySum")).longValue());
-            if (q.num("buySum") < 1 || sum > ((Number) group.get("stock")).longValue()) {
+            long sum = q.num("buySum") + (row == null ? 0 : num(row.get("buySum")));
+            if (q.num("buySum") < 1 || sum > num(group.get("stock"))) {
                 return StubServer.fail("库存不足");
             }
             if (row == null) {
@@ -148,7 +148,7 @@ final class CatalogRoutes {
         s.on("/rest/shopping/shop/getShopDiscountGoods", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : where(db.table("goods"), "shopId", q.num("shopId"))) {
-                if (((Number) g.get("priceFen")).longValue() < ((Number) g.get("priceOriginalHigh")).longValue()) {
+                if (num(g.get("priceFen")) < num(g.get("priceOriginalHigh"))) {
                     list.add(g);
                 }
             }
@@ -198,7 +198,7 @@ final class CatalogRoutes {
                 StubServer.page(where(db.table("goods"), "shopBrandDesignerId", q.num("designerId")), q));
         s.on("/rest/designer/getComments", q -> {
             List<Map<String, Object>> list = where(db.table("designerComment"), "shopBrandDesignerId", q.num("designerId"));
-            list.sort(Comparator.comparingLong(c -> -((Number) c.get("updateTime")).longValue()));
+            list.sort(Comparator.comparingLong(c -> -num(c.get("updateTime"))));
             return StubServer.page(list, q);
         });
         s.on("/rest/designer/insertComments", q -> {
@@ -241,6 +241,11 @@ final class CatalogRoutes {
         });
     }
 
+    /** A number field of a row, 0 when absent. */
+    static long num(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
     /** The rows whose field equals value. */
     static List<Map<String, Object>> where(List<Map<String, Object>> rows, String field, Object value) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -257,7 +262,7 @@ final class CatalogRoutes {
         long sort = q.num("sortType");
         String field = sort == 2 ? "sales" : "priceFen";
         if (sort >= 2 && sort <= 4) {
-            Comparator<Map<String, Object>> c = Comparator.comparingLong(g -> ((Number) g.get(field)).longValue());
+            Comparator<Map<String, Object>> c = Comparator.comparingLong(g -> num(g.get(field)));
             goods.sort(sort == 3 ? c : c.reversed());
         }
         return goods;
@@ -266,6 +271,9 @@ final class CatalogRoutes {
     static Map<String, Object> group(Map<String, Object> goods, long groupId) {
         @SuppressWarnings("unchecked")
         Map<String, Object> sku = (Map<String, Object>) goods.get("goodsSku");
+        if (sku == null) {
+            return null;
+        }
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> groups = (List<Map<String, Object>>) sku.get("goodsSkuGroups");
         List<Map<String, Object>> found = where(groups, "shopGoodsSkuGroupId", groupId);
