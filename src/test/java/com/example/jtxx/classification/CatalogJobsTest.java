@@ -24,6 +24,9 @@ import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.TestServer;
+import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
+import com.example.jtxx.circle.activity.QuestionDetailsActivity;
+import com.example.jtxx.circle.bean.QuestionBean;
 import com.example.jtxx.classification.activity.BrandsDetailActivity;
 import com.example.jtxx.classification.activity.ShopDetailActivity;
 import com.example.jtxx.classification.fragment.ClassificationProduckFragment;
@@ -260,6 +263,23 @@ public class CatalogJobsTest {
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         tap(share.findViewById(R.id.rv_shareType), 1, 0);
         until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
+    }
+
+    /** Opens the share sheet with the title bar's info button and shares to the given target. */
+    static void share(Activity a, int target, String reported) {
+        a.findViewById(R.id.rl_info).performClick();
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        tap(share.findViewById(R.id.rv_shareType), target, 0);
+        until(() -> reported.equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
+    }
+
+    @Test
+    public void shareAPostAndAQuestion() {
+        CircleContentDatailsActivity post = start(CircleContentDatailsActivity.class, new Intent().putExtra("circleContentId", 2851L));
+        until(() -> shown(post.getWindow().getDecorView()).contains("云裳新款真丝衬衫上身"));
+        share(post, 0, "分享成功");
+        QuestionBean.ResultBean q = new Gson().fromJson("{\"id\":7,\"nickName\":\"林小雨\",\"content\":\"真丝怎么洗\"}", QuestionBean.ResultBean.class);
+        share(start(QuestionDetailsActivity.class, new Intent().putExtra("data", q)), 3, "分享完成");
     }
 
     @Test
