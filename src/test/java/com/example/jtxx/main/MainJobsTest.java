@@ -102,13 +102,14 @@ public class MainJobsTest {
 
     /** Waits until the list shows a row with text, scrolling down through it. */
     static void waitForRow(Activity a, int list, String text) {
+        int[] next = {0};
         TestServer.idleUntil(() -> {
             RecyclerView rv = a.findViewById(list);
-            for (int i = 0; rv != null && !texts(rv).contains(text) && rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
-                rv.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
+            if (rv == null || rv.getAdapter() == null || texts(rv).contains(text)) {
+                return rv != null && texts(rv).contains(text);
             }
-            return rv != null && texts(rv).contains(text);
+            rv.scrollToPosition(next[0]++ % rv.getAdapter().getItemCount());
+            return false;
         });
     }
 
