@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +29,7 @@ import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.TestServer;
 import com.example.jtxx.login.bean.LoginBean;
+import com.example.jtxx.main.activity.AddFriendsActivity;
 import com.example.jtxx.main.activity.GetMobilePhoneMembersActivity;
 import com.example.jtxx.main.activity.InviteWeiboFollowsActivity;
 import com.example.jtxx.main.activity.NotificationActivity;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -304,5 +308,22 @@ public class MainJobsTest {
         click(a, "发送");
         assertTrue(texts(a).contains("你好Coco"));
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("1004").getAllMsgCount());
+    }
+
+    @Test
+    public void recommendedFriendsFollowAndInvite() {
+        login(1001);
+        Activity a = start(AddFriendsActivity.class, new Intent());
+        waitForRow(a, R.id.recommendedFriends, "+ 关注");
+        click(a, "+ 关注");
+        waitFor(a, "已关注");
+        Activity again = start(AddFriendsActivity.class, new Intent());
+        waitForRow(again, R.id.recommendedFriends, "已关注");
+        click(again, "QQ");
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().length() > 0);
     }
 }
