@@ -98,6 +98,7 @@ final class CircleTesting {
     /** Answers the last activity the screen started for a result. */
     static Intent answer(Activity a, int resultCode, Intent data) {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(started.intent, resultCode, data);
         return started.intent;
     }
@@ -160,6 +161,17 @@ final class CircleTesting {
         public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) {
             return 0;
         }
+    }
+
+    /** A 1x1 PNG picture file as the device would hold it. */
+    static String png(String name) {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return f.getAbsolutePath();
     }
 
     /** A small local picture (or any file) as the device would hold it. */

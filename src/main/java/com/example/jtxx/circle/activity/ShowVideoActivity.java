@@ -359,6 +359,10 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                             QiNiuUpImageUtil.uploadImage(getContext(), videoData.get(i), new QiNiuUpImageUtil.OnFileCompleted() {//上传视频
                                 @Override
                                 public void onComplete(String string) {
+                                    if (imageList.isEmpty()) {// 封面还没传完: wait for its key
+                                        handler.postDelayed(() -> onComplete(string), 100);
+                                        return;
+                                    }
                                     Log.i("Jtshopping", "onComplete: Video-->" + string);
                                     videoList.add(string);
                                     // Selected tag names are gathered at this point. With no tag
@@ -377,8 +381,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                         // title, coverImage and media.
                                         Map<String, Object> body = new HashMap<>();
                                         body.put("title", content);
-                                        // The first cover URL is read here, so this relies on the
-                                        // cover upload having completed before this callback.
+                                        // The cover key is back by now (the callback waits for it).
                                         body.put("coverImage", imageList.get(0).toString());
                                         body.put("media", videoList.get(0).toString());
                                         Map<String, Object> d = new HashMap<>();
