@@ -301,6 +301,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private CustomDialog loadingDialog;
+    private Runnable coverWaiter;// 视频先传完时等封面
 
     // 4.设置监听
     @Override
@@ -339,6 +340,9 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                 public void onComplete(String string) {
                                     Log.i("Jtshopping", "onComplete: Img-->" + string);
                                     imageList.add(string);
+                                    Runnable waiter = coverWaiter;
+                                    coverWaiter = null;
+                                    if (waiter != null) waiter.run();
                                 }
 
                                 @Override
@@ -359,8 +363,8 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                             QiNiuUpImageUtil.uploadImage(getContext(), videoData.get(i), new QiNiuUpImageUtil.OnFileCompleted() {//上传视频
                                 @Override
                                 public void onComplete(String string) {
-                                    if (imageList.isEmpty()) {// 封面还没传完: wait for its key
-                                        handler.postDelayed(() -> onComplete(string), 100);
+                                    if (imageList.isEmpty()) {// 封面还没传完: the cover callback goes on
+                                        coverWaiter = () -> onComplete(string);
                                         return;
                                     }
                                     Log.i("Jtshopping", "onComplete: Video-->" + string);
@@ -381,7 +385,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                                         // title, coverImage and media.
                                         Map<String, Object> body = new HashMap<>();
                                         body.put("title", content);
-                                        // The cover key is back by now (the callback waits for it).
+                                        // The cover key is back by now (the callback waits for it above).
                                         body.put("coverImage", imageList.get(0).toString());
                                         body.put("media", videoList.get(0).toString());
                                         Map<String, Object> d = new HashMap<>();
