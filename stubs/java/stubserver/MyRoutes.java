@@ -1,9 +1,9 @@
 // Part of the app's backend stand-in (not the original server): routes of the My area (points,
 // points mall, coupons, collections, follows, profiles, comment likes, promotion, red packet).
 // Tables: integral {accountId, integralGold, integralSilver, integralCopper}, integral_rule,
-// integral_goods, integral_order, integral_out, coupon (a user's coupons), coupon_code, promotion,
-// relation {accountId, relationId, type}: 11 shop followed/collected, 12 goods collected, 21 user
-// followed, 22 post liked (any type toggles), comment_like {accountId, designerCommentId}.
+// integral_goods, integral_order, integral_out, couponPerson (a user's coupons, shared with the catalogue), coupon_code, promotion,
+// comment_like {accountId, designerCommentId}. Read: relation {accountId, relationId, type} (toggled by
+// CircleRoutes' collectionOrUnCollection): 11 shop followed (my collected shops), 12 goods collected, 21 user followed.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ final class MyRoutes {
         // GETINTEGRALOUT: IntegralOut, every points spending of the account, newest first.
         s.on("/rest/mine/getMyOutIntegralDetail", q -> StubServer.ok(mine(db, "integral_out", q)));
         // GETMYCOUPONS: MyCouponBean, the account's coupons (state 0 unused).
-        s.on("/rest/home/home/getMyCoupons", q -> StubServer.ok(mine(db, "coupon", q)));
+        s.on("/rest/home/home/getMyCoupons", q -> StubServer.ok(mine(db, "couponPerson", q)));
         // EXCHANGECODECOUPON: a coupon_code row gives its coupon once.
         s.on("/rest/home/home/exchangeCodeCoupon", q -> {
             if (q.account() == null) {
@@ -132,8 +132,8 @@ final class MyRoutes {
                 Map<String, Object> shop = db.find("shop", "shopId", r.get("relationId"));
                 if (shop != null) {
                     long goods = db.table("goods").stream().filter(g -> Db.same(g.get("shopId"), shop.get("shopId"))).count();
-                    list.add(row("name", shop.get("name"), "avatar", shop.get("logo"), "sallCount",
-                            shop.getOrDefault("sallCount", 0), "goodsCount", goods, "fanceCount",
+                    list.add(row("name", shop.get("name"), "avatar", shop.get("avatar"), "sallCount",
+                            shop.get("dealNum"), "goodsCount", goods, "fanceCount",
                             related(db, String.valueOf(r.get("relationId")), 11, false).size()));
                 }
             }
@@ -155,33 +155,20 @@ final class MyRoutes {
                     a.get("avatar"), "about", a.get("about"), "attentionNum", related(db, id, 21, true).size(),
                     "followNum", related(db, id, 21, false).size(), "follow", follow));
         });
-        // COLLECTIONORUNCOLLECTIONRELACTION: toggles the relation {accountId, relationId, type}.
-        s.on("/rest/shopping/shop/collectionOrUnCollection", q -> {
-            if (q.account() == null) {
-                return StubServer.fail("请先登录");
-            }
-            if (q.lng("relationId") == null) {
-                return StubServer.fail("操作失败");
-            }
-            if (q.num("type") == 21 && Db.same(q.account(), q.lng("relationId"))) {
-                return StubServer.fail("不能关注自己");
-            }
-            List<Map<String, Object>> rel = db.table("relation");
-            if (!rel.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("relationId"), q.lng("relationId"))
-                    && Db.same(r.get("type"), q.num("type")))) {
-                rel.add(row("accountId", q.account(), "relationId", q.lng("relationId"), "type", q.num("type")));
-            }
-            return StubServer.ok();
-        });
-        // LIKEORUNLIKECOMMENT: toggles the account's like of a designer comment.
+        // LIKEORUNLIKECOMMENT: toggles the account's like of a designerComment row (the catalogue's),
+        // whose likeCount and isLike follow.
         s.on("/rest/designer/likeOrUnLikeComment", q -> {
-            if (q.account() == null || q.lng("designerCommentId") == null) {
+            Map<String, Object> c = db.find("designerComment", "designerCommentId", q.lng("designerCommentId"));
+            if (q.account() == null || c == null) {
                 return StubServer.fail("操作失败");
             }
             List<Map<String, Object>> likes = db.table("comment_like");
-            if (!likes.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("designerCommentId"), q.lng("designerCommentId")))) {
-                likes.add(row("accountId", q.account(), "designerCommentId", q.lng("designerCommentId")));
+            boolean liked = !likes.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("designerCommentId"), c.get("designerCommentId")));
+            if (liked) {
+                likes.add(row("accountId", q.account(), "designerCommentId", c.get("designerCommentId")));
             }
+            c.put("likeCount", ((Number) c.get("likeCount")).longValue() + (liked ? 1 : -1));
+            c.put("isLike", liked);
             return StubServer.ok();
         });
         // GETGOODSBYTYPE: HuoDongBean, the promotion of that type with its goods (snake_case fields).
@@ -212,8 +199,8 @@ final class MyRoutes {
     }
 
     static void addCoupon(Db db, String account, Object amount, Object reduction) {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
-        db.table("coupon").add(0, row("couponPersonId", db.nextId(), "accountId", account, "state", 0, "amount", amount,
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        db.table("couponPerson").add(0, row("couponPersonId", db.nextId(), "accountId", account, "state", 0, "amount", amount,
                 "reduction", reduction, "startTime", day.format(new Date()),
                 "endTime", day.format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000))));
     }

@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.example.jtxx.huodong.HongBaoActivity;
+import com.example.jtxx.login.acitivity.LoginActivity;
 import com.example.jtxx.util.EmptyUtil;
 
 /**
@@ -54,6 +56,9 @@ public class MainActivity extends BaseActivity {
             case 4:
                 it = new Intent(this, WebActivity.class);
                 it.putExtra("url", intent.getStringExtra("url"));
+                break;
+            case 10:
+                it = new Intent(this, HongBaoActivity.class);
                 break;
         }
         if (it != null) {
@@ -106,7 +111,7 @@ public class MainActivity extends BaseActivity {
             if (v.getId() == TAB_IDS[i]) {
                 // “我的”需要登录
                 if (i == TAB_IDS.length - 1 && EmptyUtil.isEmpty(MyApplication.getUserId_2())) {
-                    startActivity(new Intent().setClassName(this, "com.example.jtxx.login.acitivity.LoginActivity"));
+                    startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
                 showTab(i);
