@@ -2,12 +2,13 @@
 // addresses, orders, payment, after-sale, logistics, product creation).
 // Tables: bag {accountShoppingGoodsId, accountId, shopId, shopGoodsId, shopGoodsSkuGroupId, buySum},
 // address {accountAddressId, accountId, name, phone, province, city, districtOrCounty, street, detailed,
-// isDefault}, payOrder (one row per shop order: payOrderShopId, payOrderId, accountId, shopId, shopName,
-// state 1 unpaid / 2 paid / 3 shipped / 4,6 finished / 7 cancelled, payPrice (fen), address*, createTime,
-// logisticsNum, logisticsCompany, goodsList [{payOrderShopGoodsId, shopGoodsId, shopGoodsName, payNum,
-// payTotalPrice, state (after-sale state or null), user_message, shopGoodsSkuGroupName, ...}]),
-// returnOrChange {returnOrChangeId, payOrderShopGoodsId, payOrderShopId, accountId, shopId, createTime,
-// list (history, newest first)}, afterReason {title}, logistics {com, num, state, data [{time, context}]}.
+// isDefault}, couponPerson (the account's coupons, shared with Catalog/My; state 0 unused, 1 used),
+// payOrder (one row per shop order: payOrderShopId, payOrderId, accountId, shopId, shopName, state 1 unpaid
+// / 2 paid / 3 shipped / 4,6 finished / 7 cancelled, payPrice (fen), address*, createTime, goodsList
+// [{payOrderShopGoodsId, shopGoodsId, shopGoodsName, payNum, payTotalPrice, state (after-sale state or
+// null), user_message, shopGoodsSkuGroupName, logisticsNum, logisticsCompany, ...}]), returnOrChange
+// {returnOrChangeId, payOrderShopGoodsId, payOrderShopId, accountId, shopId, createTime, list (history,
+// newest first)}, afterReason {title}, logistics {com, num, state, data [{time, context}]}.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ final class OrderRoutes {
 
         // GETCOUPONUSAGE: flag "1" when the goods reach the coupon's threshold (amount, yuan).
         s.on("/rest/home/home/getCouponUsage", q -> {
-            Map<String, Object> c = coupon(db, q.lng("couponPersonId"));
+            Map<String, Object> c = db.find("couponPerson", "couponPersonId", q.lng("couponPersonId"));
             if (c == null || !Db.same(c.get("accountId"), q.account()) || num(c, "state") != 0) {
                 return StubServer.fail("优惠券不可用");
             }
@@ -180,7 +181,7 @@ final class OrderRoutes {
                         && Db.same(b.get("shopGoodsSkuGroupId"), item.get("shopGoodsSkuGroupId")));
             }
             for (Map<String, Object> order : orders) {
-                Map<String, Object> c = coupon(db, order.get("couponId"));
+                Map<String, Object> c = db.find("couponPerson", "couponPersonId", order.get("couponId"));
                 if (c != null && Db.same(c.get("accountId"), q.account()) && num(c, "state") == 0
                         && num(order, "payPrice") >= num(c, "amount") * 100) {
                     c.put("state", 1L);
@@ -442,12 +443,6 @@ final class OrderRoutes {
             }
         }
         return null;
-    }
-
-    /** A coupon the account holds: the My area's "coupon" rows or one claimed on a product page ("couponPerson"). */
-    private static Map<String, Object> coupon(Db db, Object couponPersonId) {
-        Map<String, Object> c = db.find("coupon", "couponPersonId", couponPersonId);
-        return c != null ? c : db.find("couponPerson", "couponPersonId", couponPersonId);
     }
 
     /** The details the buyer filled in for a customized item (main area's "account_customized"), or null. */

@@ -313,7 +313,7 @@ public class OrderJobsTest {
         assertEquals(31800L, order.get("payPrice"));
         assertEquals(1L, order.get("state"));
         assertEquals("礼物包装", ((List<Map<String, Object>>) order.get("goodsList")).get(0).get("user_message"));
-        assertEquals(1L, row("coupon", "couponPersonId", 3701).get("state"));
+        assertEquals(1L, row("couponPerson", "couponPersonId", 3701).get("state"));
     }
 
     @Test
