@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.example.jtxx.huodong.HongBaoActivity;
 import com.example.jtxx.login.acitivity.LoginActivity;
+import com.example.jtxx.shoppingbag.fragment.ShoppingBagFragment;
 import com.example.jtxx.util.EmptyUtil;
 
 /**
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 return null; // tab: main.fragment.CommunityFragment
             case 3:
-                return null; // tab: shoppingbag.fragment.ShoppingBagFragment.getInstance(true)
+                return ShoppingBagFragment.getInstance(true);
             default:
                 return null; // tab: my.fragment.MyFragment
         }

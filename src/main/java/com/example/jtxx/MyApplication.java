@@ -8,6 +8,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.example.jtxx.enums.CallUrls;
 import com.example.jtxx.enums.IContants;
 import com.example.jtxx.login.bean.LoginBean;
+import com.example.jtxx.order.activity.LogisticsInfoActivity;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.SharedPreferenceUtil;
 import com.example.jtxx.wxapi.WXEntryActivity;
@@ -35,6 +36,7 @@ public class MyApplication extends Application {
         if (host != null) {
             CallUrls.rootRrl = host + "/shopping";
             QiNiuUpImageUtil.setHost(host);
+            LogisticsInfoActivity.host = host;
             WXEntryActivity.host = host;
         }
         x.Ext.init(this);
