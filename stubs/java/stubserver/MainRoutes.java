@@ -131,6 +131,12 @@ final class MainRoutes {
                     }
                     v.put("likeNum", num(p.get("likeNum")) + relations(db, p.get("circleContentId"), 22));
                     v.put("like", relation(db, q.account(), p.get("circleContentId"), 22));
+                    List<Object> goods = new ArrayList<>();
+                    for (Object g : p.get("goodsIds") == null ? new ArrayList<>() : (List<?>) p.get("goodsIds")) {
+                        goods.add(db.find("goods", "shopGoodsId", g));
+                    }
+                    goods.remove(null);
+                    v.put("goodsSimples", goods);
                     posts.add(v);
                 }
             }
