@@ -86,6 +86,19 @@ final class CircleTesting {
         row[0].performClick();
     }
 
+    /** The list row (direct child of a RecyclerView) that holds the view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The text of the view with the id inside the row. */
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Taps the option with the text in the dialog on top. */
     static void choose(String option) {
         View v = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
