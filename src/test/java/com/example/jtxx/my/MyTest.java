@@ -85,22 +85,35 @@ abstract class MyTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Whether a shown TextView under root contains the text. */
-    static boolean shows(View root, String text) {
+    /** The shown TextView under root that contains the text, or null. */
+    static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return true;
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
             }
         }
-        return false;
+        return null;
+    }
+
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(View list, String text) {
+        until(() -> shows(list, text));
+        View v = find(list, text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     static void untilShown(Activity a, String... texts) {
