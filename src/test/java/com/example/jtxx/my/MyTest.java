@@ -74,11 +74,7 @@ abstract class MyTest {
     }
 
     static void untilToast(String text) {
-        try {
-            until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + ", not " + text);
-        }
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String text(Activity a, int id) {
