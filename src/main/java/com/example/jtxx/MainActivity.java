@@ -7,9 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.example.jtxx.huodong.HongBaoActivity;
+import com.example.jtxx.huodong.HuoDongActivity;
 import com.example.jtxx.login.acitivity.LoginActivity;
+import com.example.jtxx.main.fragment.ClassificationkFragment;
+import com.example.jtxx.main.fragment.CommunityFragment;
+import com.example.jtxx.main.fragment.MainFragment;
+import com.example.jtxx.my.fragment.MyFragment;
 import com.example.jtxx.shoppingbag.fragment.ShoppingBagFragment;
 import com.example.jtxx.util.EmptyUtil;
+import com.example.jtxx.view.search.view.MainSearchDialog;
 
 /**
  * 主界面：底部五个标签（首页、分类、社区、购物袋、我的）
@@ -58,6 +64,9 @@ public class MainActivity extends BaseActivity {
                 it = new Intent(this, WebActivity.class);
                 it.putExtra("url", intent.getStringExtra("url"));
                 break;
+            case 9:
+                it = new Intent(this, HuoDongActivity.class);
+                break;
             case 10:
                 it = new Intent(this, HongBaoActivity.class);
                 break;
@@ -70,15 +79,15 @@ public class MainActivity extends BaseActivity {
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
-                return null; // tab: main.fragment.MainFragment
+                return new MainFragment();
             case 1:
-                return null; // tab: main.fragment.ClassificationkFragment
+                return new ClassificationkFragment();
             case 2:
-                return null; // tab: main.fragment.CommunityFragment
+                return new CommunityFragment();
             case 3:
                 return ShoppingBagFragment.getInstance(true);
             default:
-                return null; // tab: my.fragment.MyFragment
+                return new MyFragment();
         }
     }
 
@@ -124,6 +133,7 @@ public class MainActivity extends BaseActivity {
      * 首页的搜索入口
      */
     public void showSearch() {
+        new MainSearchDialog(this).show();
     }
 
     @Override
