@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.example.jtxx.main.fragment.MainFragment;
 import com.example.jtxx.BaseBean;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
@@ -61,7 +62,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -421,15 +421,9 @@ public class OrderJobsTest {
 
     @Test
     public void insertProductReachesTheStandInWhichAddsIt() throws Exception {
-        Class<?> main = null;
-        try {
-            main = Class.forName("com.example.jtxx.main.fragment.MainFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("MainFragment is not in the build yet", e);
-        }
-        java.lang.reflect.Method insert = main.getDeclaredMethod("insertProduct");
+        java.lang.reflect.Method insert = MainFragment.class.getDeclaredMethod("insertProduct");
         insert.setAccessible(true);
-        insert.invoke(main.getConstructor().newInstance());
+        insert.invoke(new MainFragment());
         Map<String, Object>[] goods = new Map[1];
         await(() -> (goods[0] = s.db.find("goods", "name", "17年春夏款本质合金耳钉")) != null);
         Map<String, Object> group = ((List<Map<String, Object>>) ((Map<String, Object>) goods[0].get("goodsSku")).get("goodsSkuGroups")).get(0);
