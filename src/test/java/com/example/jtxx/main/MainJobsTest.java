@@ -25,16 +25,34 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.TestServer;
+import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
+import com.example.jtxx.circle.activity.CircleListDetailsActivity;
+import com.example.jtxx.circle.activity.ShowActivity;
+import com.example.jtxx.circle.activity.ShowVideoActivity;
+import com.example.jtxx.classification.activity.ShopDetailActivity;
+import com.example.jtxx.login.acitivity.LoginActivity;
 import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.main.activity.AddFriendsActivity;
+import com.example.jtxx.main.activity.BloggerActivity;
+import com.example.jtxx.main.activity.CircleContentDetailsListActivity;
+import com.example.jtxx.main.activity.CircleRankActivity;
+import com.example.jtxx.main.activity.CustomizationActivity;
+import com.example.jtxx.main.activity.DesignerDetailsActivity;
+import com.example.jtxx.main.activity.DesignerEntranceAtivity;
 import com.example.jtxx.main.activity.GetMobilePhoneMembersActivity;
 import com.example.jtxx.main.activity.InviteWeiboFollowsActivity;
 import com.example.jtxx.main.activity.NotificationActivity;
 import com.example.jtxx.main.activity.SecondActivity;
+import com.example.jtxx.main.activity.ShowRankActivity;
 import com.example.jtxx.main.activity.TalkAcitivity;
+import com.example.jtxx.main.activity.TopicDetailsActivity;
+import com.example.jtxx.my.activity.UserInfoDetailActivity;
+import com.example.jtxx.product.activity.ProductDetailActivity;
+import com.example.jtxx.view.search.view.MainSearchDialog;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -278,6 +296,71 @@ public class MainJobsTest {
     }
 
     @Test
+    public void scanFromHomeOpensTheCodesTarget() throws Exception {
+        grant(Manifest.permission.CAMERA);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.img_erweima).performClick();
+        Intent start = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(SecondActivity.class.getName(), start.getComponent().getClassName());
+        shadowOf(a).receiveResult(start, Activity.RESULT_OK, scan(start, "{\"Identification\":\"jtxx\",\"type\":2,\"id\":2401}"));
+        assertEquals(2401, next(a, ProductDetailActivity.class).getLongExtra("productID", 0));
+        a.findViewById(R.id.img_erweima).performClick();
+        start = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(start, Activity.RESULT_OK, scan(start, "http://example.com"));
+        assertEquals("非本公司二维码,请使用其他扫码工具", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchOpensFromHome() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(a, "搜索");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MainSearchDialog);
+    }
+
+    @Test
+    public void tabsSwitchAndMyTabAsksLogin() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForRow(a, R.id.list, "话题 1");
+        click(a, "分类");
+        assertTrue(texts(a).contains("店铺"));
+        click(a, "社区");
+        waitFor(a, "街拍");
+        click(a, "我的");
+        next(a, LoginActivity.class);
+        click(a, "首页");
+        assertTrue(texts(a).contains("搜索"));
+    }
+
+    @Test
+    public void homeFeedLoadsMoreAndRoutes() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount() > 3);
+        clickBanner(a.findViewById(R.id.view_banner), 0);
+        assertEquals(2401, next(a, ProductDetailActivity.class).getLongExtra("productID", 0));
+        waitForRow(a, R.id.list, "话题 11");
+        waitForRow(a, R.id.list, "话题 12");
+        click(a, "话题 12");
+        assertEquals(1012, next(a, TopicDetailsActivity.class).getLongExtra("topicId", 0));
+        a.findViewById(R.id.img_info).performClick();
+        next(a, NotificationActivity.class);
+    }
+
+    @Test
+    public void communityTabOpensCirclesRankingsAndFriends() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(a, "社区");
+        waitFor(a, "街拍");
+        click(a, "街拍");
+        assertEquals(1001, next(a, CircleListDetailsActivity.class).getLongExtra("circleID", 0));
+        clickBanner(a.findViewById(R.id.community_banner), 1);
+        next(a, CircleRankActivity.class);
+        a.findViewById(R.id.addFriends).performClick();
+        next(a, AddFriendsActivity.class);
+        click(a, "我的圈子");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void messagesChatsNoticesCommentsLikes() {
         login(1001);
         EMClient.getInstance().login("1001", "", null);
@@ -311,6 +394,18 @@ public class MainJobsTest {
     }
 
     @Test
+    public void postAndCircleRankings() {
+        Activity a = start(ShowRankActivity.class, new Intent());
+        waitForRow(a, R.id.recycler_rank, "帖子 10");
+        click(a, "帖子 10");
+        assertEquals(1010, next(a, CircleContentDatailsActivity.class).getLongExtra("circleContentId", 0));
+        Activity c = start(CircleRankActivity.class, new Intent());
+        waitForRow(c, R.id.recycler_rank_cicle, "街拍");
+        click(c, "街拍");
+        assertEquals(1001, next(c, CircleListDetailsActivity.class).getLongExtra("circleID", 0));
+    }
+
+    @Test
     public void recommendedFriendsFollowAndInvite() {
         login(1001);
         Activity a = start(AddFriendsActivity.class, new Intent());
@@ -325,5 +420,51 @@ public class MainJobsTest {
         assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) again.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(cm.getPrimaryClip().getItemAt(0).getText().length() > 0);
+    }
+
+    @Test
+    public void circlePostsOfOneTypeAndPublish() {
+        Activity a = start(CircleContentDetailsListActivity.class, new Intent().putExtra("title", "Show").putExtra("type", 1));
+        waitForRow(a, R.id.rv_view, "帖子 2");
+        a.findViewById(R.id.rl_info).performClick();
+        next(a, ShowActivity.class);
+        Activity v = start(CircleContentDetailsListActivity.class, new Intent().putExtra("title", "视频").putExtra("type", 3));
+        v.findViewById(R.id.rl_info).performClick();
+        next(v, ShowVideoActivity.class);
+    }
+
+    @Test
+    public void designersListAndDetail() {
+        Activity a = start(DesignerEntranceAtivity.class, new Intent());
+        waitForRow(a, R.id.recycler, "林青");
+        click(a, "林青");
+        Intent it = next(a, DesignerDetailsActivity.class);
+        assertEquals(2301, it.getLongExtra("designerId", 0));
+        Activity d = start(DesignerDetailsActivity.class, it);
+        waitFor(d, "商品(7)");
+        assertTrue(texts(d).contains("介绍"));
+        assertTrue(texts(d).contains("评论"));
+    }
+
+    @Test
+    public void customizationShopsFollow() {
+        login(1001);
+        Activity a = start(CustomizationActivity.class, new Intent());
+        waitForRow(a, R.id.recycler, "裁缝铺");
+        assertTrue(texts(a).contains("旗袍定制"));
+        click(a, "+ 关注");
+        waitFor(a, "已关注");
+        Activity again = start(CustomizationActivity.class, new Intent());
+        waitForRow(again, R.id.recycler, "已关注");
+        click(again, "裁缝铺");
+        assertEquals(1001, next(again, ShopDetailActivity.class).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void bloggersOpenTheirProfile() {
+        Activity a = start(BloggerActivity.class, new Intent());
+        waitForRow(a, R.id.rl_list, "Coco");
+        click(a.findViewById(R.id.rl_list), "Coco", 0);
+        assertEquals(1004, next(a, UserInfoDetailActivity.class).getLongExtra("accountId", 0));
     }
 }
