@@ -58,7 +58,8 @@ final class CatalogRoutes {
             r.put("shop", shop);
             r.put("shopAccountId", shop == null ? null : shop.get("shopAccountId"));
             r.put("goodsSku", g.get("goodsSku"));
-            r.put("shopGoodsCustomizedDemand", Map.of("customizedDemandDetails", new ArrayList<>()));
+            Map<String, Object> demand = db.find("customized_demand", "shopGoodsId", g.get("shopGoodsId"));
+            r.put("shopGoodsCustomizedDemand", demand != null ? demand : Map.of("customizedDemandDetails", new ArrayList<>()));
             return StubServer.ok(r);
         });
         s.on("/rest/home/home/getCoupons", q -> {

@@ -94,13 +94,13 @@ final class CircleRoutes {
             if (q.account() == null) {
                 return StubServer.fail("请先登录");
             }
-            if (db.find("post", "circleContentId", q.lng("circleContentId")) == null) {
+            if (db.find("post", "circleContentId", q.lng("circleContentId")) == null && db.find("topic", "topicId", q.lng("topicId")) == null) {
                 return StubServer.fail("帖子不存在");
             }
             if (empty(q.str("content"))) {
                 return StubServer.fail("请输入评论内容");
             }
-            db.table("comment").add(row("commentId", db.nextId(), "circleContentId", q.lng("circleContentId"),
+            db.table("comment").add(row("commentId", db.nextId(), "circleContentId", q.lng("circleContentId"), "topicId", q.lng("topicId"),
                     "accountId", q.lng("accountId"), "content", q.str("content"), "image", q.str("image"),
                     "shopGoodsId", q.lng("shopGoodsId"), "createTime", System.currentTimeMillis()));
             return StubServer.ok();
