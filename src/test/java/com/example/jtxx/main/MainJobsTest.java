@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -46,6 +46,7 @@ import com.example.jtxx.main.activity.DesignerEntranceAtivity;
 import com.example.jtxx.main.activity.GetMobilePhoneMembersActivity;
 import com.example.jtxx.main.activity.InviteWeiboFollowsActivity;
 import com.example.jtxx.main.activity.NotificationActivity;
+import com.example.jtxx.main.activity.PersonalInfoActivity;
 import com.example.jtxx.main.activity.SecondActivity;
 import com.example.jtxx.main.activity.ShowRankActivity;
 import com.example.jtxx.main.activity.TalkAcitivity;
@@ -434,6 +435,20 @@ public class MainJobsTest {
     }
 
     @Test
+    public void topicCommentNeedsLoginAndText() {
+        Intent it = new Intent().putExtra("topicId", 1001L).putExtra("url", "main/topic1.html").putExtra("title", "话题 1");
+        Activity a = start(TopicDetailsActivity.class, it);
+        click(a, "发送");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        login(1001);
+        click(a, "发送");
+        assertEquals("清输入评价内容", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_sendContent, "好看");
+        click(a, "发送");
+        TestServer.idleUntil(() -> server.db.find("comment", "topicId", 1001) != null);
+    }
+
+    @Test
     public void designersListAndDetail() {
         Activity a = start(DesignerEntranceAtivity.class, new Intent());
         waitForRow(a, R.id.recycler, "林青");
@@ -466,5 +481,34 @@ public class MainJobsTest {
         waitForRow(a, R.id.rl_list, "Coco");
         click(a.findViewById(R.id.rl_list), "Coco", 0);
         assertEquals(1004, next(a, UserInfoDetailActivity.class).getLongExtra("accountId", 0));
+    }
+
+    @Test
+    public void customizationDetailsBeforeAddingToBag() throws Exception {
+        login(1001);
+        Intent it = new Intent().putExtra("flag", 1).putExtra("accountId", "1001").putExtra("buySum", 1)
+                .putExtra("shopId", 2102L).putExtra("shopGoodsId", 2408L).putExtra("shopGoodsSkuGroupId", 2633L);
+        Activity a = start(PersonalInfoActivity.class, it);
+        waitFor(a, "刻字(字)");
+        List<EditText> rows = edits(a.findViewById(R.id.rv_infolist), new ArrayList<>());
+        rows.get(0).setText("170");
+        click(a, "确定");
+        assertEquals("请输入刻字信息", ShadowToast.getTextOfLatestToast());
+        rows.get(1).setText("林");
+        click(a, "确定");
+        assertEquals("请选择照片图片", ShadowToast.getTextOfLatestToast());
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.img_custom).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File photo = java.io.File.createTempFile("photo", ".png");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result_code", "album").putExtra("result", paths));
+        click(a, "确定");
+        TestServer.idleUntil(a::isFinishing);
+        assertEquals("添加到购物车成功", ShadowToast.getTextOfLatestToast());
+        Activity again = start(PersonalInfoActivity.class, it);
+        TestServer.idleUntil(() -> texts(again).contains("照片") && "林".contentEquals(edits(again.findViewById(R.id.rv_infolist), new ArrayList<>()).get(1).getHint()));
     }
 }
