@@ -38,7 +38,12 @@ final class MainRoutes {
             toggle(db, "topic_like", q.account(), "topicId", q.lng("topicId"));
             return StubServer.ok();
         });
-        s.on("/rest/home/home/getMessages", q -> StubServer.page(newest(db.table("message")), q));
+        // the notice list reads pages of 12 (its refreshComplete(12))
+        s.on("/rest/home/home/getMessages", q -> {
+            List<Map<String, Object>> rows = newest(db.table("message"));
+            int from = (int) Math.min((q.pageNum() - 1) * 12, rows.size());
+            return StubServer.ok(new ArrayList<>(rows.subList(from, Math.min(from + 12, rows.size()))));
+        });
         s.on("/rest/home/home/getMessagesComments", q -> StubServer.page(messages(db, "message_comment", q), q));
         s.on("/rest/home/home/getMessagesLikes", q -> StubServer.page(messages(db, "message_like", q), q));
         s.on("/rest/user/info/getUserList", q -> {

@@ -17,6 +17,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -64,6 +65,7 @@ import com.youth.banner.Banner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -124,9 +126,13 @@ public class MainJobsTest {
 
     /** Waits until the list shows a row with text, scrolling down through it. */
     static void waitForRow(Activity a, int list, String text) {
+        waitForRow(() -> a.findViewById(list), text);
+    }
+
+    static void waitForRow(Supplier<RecyclerView> list, String text) {
         int[] next = {0};
         TestServer.idleUntil(() -> {
-            RecyclerView rv = a.findViewById(list);
+            RecyclerView rv = list.get();
             if (rv == null || rv.getAdapter() == null || texts(rv).contains(text)) {
                 return rv != null && texts(rv).contains(text);
             }
@@ -371,6 +377,9 @@ public class MainJobsTest {
         assertTrue(texts(a).contains("设计控"));
         click(a, "通知");
         waitFor(a, "系统通知 1");
+        // the second page of notices comes with load-more
+        waitForRow(() -> ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.rl_talkList), "系统通知 15");
         click(a, "评论");
         waitFor(a, "搭配很好看");
         click(a, "赞");
