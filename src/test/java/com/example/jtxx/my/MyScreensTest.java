@@ -132,10 +132,9 @@ public class MyScreensTest extends MyTest {
     @Test
     public void followsAndFans() throws Exception {
         login(0);
-        Intent follows = new Intent(RuntimeEnvironment.getApplication(), FanceActivity.class).putExtra("key", 1);
-        FanceActivity a = open(FanceActivity.class, follows);
+        FanceActivity a = open(FanceActivity.class, new Intent().putExtra("key", 1));
         untilShown(a, "我的关注", "周设计", "独立设计师");
-        FanceActivity fans = open(FanceActivity.class, new Intent(follows).putExtra("key", 2));
+        FanceActivity fans = open(FanceActivity.class, new Intent().putExtra("key", 2));
         untilShown(fans, "我的粉丝", "陈一一");
         assertFalse(shows(fans.getWindow().getDecorView(), "周设计"));
     }

@@ -56,7 +56,7 @@ abstract class MyTest {
     }
 
     static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        return open(type, new Intent());
     }
 
     static Intent next(Activity from, Class<?> expected) {
