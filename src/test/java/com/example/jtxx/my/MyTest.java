@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -41,6 +42,15 @@ abstract class MyTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Replies still on their way belong to this test's screens: they land before it ends. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Logs in 苏晴 (5001) as the login screens leave her: in memory and under USERINFO. */
