@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -43,6 +44,15 @@ abstract class MyTest {
         server.stop();
     }
 
+    /** Replies still on their way belong to this test's screens: they land before it ends. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** Logs in 苏晴 (5001) as the login screens leave her: in memory and under USERINFO. */
     static void login(int status) throws Exception {
         LoginBean user = new Gson().fromJson("{code:0,result:{status:" + status + ",account:{accountId:5001,status:1},"
@@ -56,7 +66,7 @@ abstract class MyTest {
     }
 
     static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        return open(type, new Intent());
     }
 
     static Intent next(Activity from, Class<?> expected) {
