@@ -496,7 +496,7 @@ public class MainJobsTest {
     public void customizationDetailsBeforeAddingToBag() throws Exception {
         login(1001);
         Intent it = new Intent().putExtra("flag", 1).putExtra("accountId", "1001").putExtra("buySum", 1)
-                .putExtra("shopId", 2102L).putExtra("shopGoodsId", 2408L).putExtra("shopGoodsSkuGroupId", 2633L);
+                .putExtra("shopId", 1001L).putExtra("shopGoodsId", 1001L).putExtra("shopGoodsSkuGroupId", 1001L);
         Activity a = start(PersonalInfoActivity.class, it);
         waitFor(a, "刻字(字)");
         List<EditText> rows = edits(a.findViewById(R.id.rv_infolist), new ArrayList<>());
