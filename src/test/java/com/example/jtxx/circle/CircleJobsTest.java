@@ -14,7 +14,6 @@ import android.widget.*;
 import com.example.jtxx.CustomRecordActivity;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.R;
-import com.example.jtxx.TestServer;
 import com.example.jtxx.circle.activity.*;
 import com.example.jtxx.circle.bean.SelectProductImgBean;
 import com.example.jtxx.view.FlowLayout;
@@ -62,7 +61,7 @@ public class CircleJobsTest extends CircleTestBase {
         text(members, "已关注");
         assertEquals(1, count("relation", "relationId", 4002L));
         row(text(members, "街拍小王")).findViewById(R.id.tv_isLook).performClick();
-        TestServer.idleUntil(() -> count("relation", "relationId", 4002L) == 0);
+        until(() -> count("relation", "relationId", 4002L) == 0);
     }
 
     @Test
@@ -101,12 +100,12 @@ public class CircleJobsTest extends CircleTestBase {
         text(sorts, "上衣");
         ((ExpandableListView) sorts.findViewById(R.id.expand_list)).performItemClick(null, 1, 0);
         SelectProductActivity products = open(SelectProductActivity.class, shadowOf(sorts).peekNextStartedActivity());
-        TestServer.idleUntil(() -> products.findViewById(R.id.img_pic) != null);
+        until(() -> products.findViewById(R.id.img_pic) != null);
         row(products.findViewById(R.id.img_pic)).performClick();
         answer(sorts, products);
         answer(show, sorts);
 
-        ((EditText) show.findViewById(R.id.edit_content)).setText("周末的衬衫");
+        type(show, R.id.edit_content, "周末的衬衫");
         ((FlowLayout) show.findViewById(R.id.fl_cards)).getChildAt(1).performClick();
         show.findViewById(R.id.right).performClick();
         Map<String, Object> post = posted("周末的衬衫");
@@ -128,7 +127,7 @@ public class CircleJobsTest extends CircleTestBase {
         Files.write(new File(cropped.getPath()).toPath(), "cropped cover".getBytes());
         answer(write, Activity.RESULT_OK, null);
 
-        ((EditText) write.findViewById(R.id.et_name)).setText("风衣的两种系法");
+        type(write, R.id.et_name, "风衣的两种系法");
         ((EditText) ((RichTextEditor) write.findViewById(R.id.richText)).getChildAt(0)).setText("先看腰带。");
         write.findViewById(R.id.but_pic).performClick();
         choose("图库");
@@ -139,7 +138,7 @@ public class CircleJobsTest extends CircleTestBase {
         answer(write, 1, new Intent().putExtra("id", 4001L).putExtra("name", "通勤穿搭"));
         ((FlowLayout) write.findViewById(R.id.fl_cards)).getChildAt(0).performClick();
         write.findViewById(R.id.rl_info).performClick();
-        TestServer.idleUntil(write::isFinishing);
+        until(write::isFinishing);
         Map<String, Object> post = posted("风衣的两种系法");
         List<Map<String, Object>> blocks = (List<Map<String, Object>>) content(post).get("articleBody");
         assertEquals("cropped cover", download(content(post).get("coverImage")));
@@ -162,16 +161,16 @@ public class CircleJobsTest extends CircleTestBase {
             choose("图库");
             answer(model, Activity.RESULT_OK, new Intent().putExtra("result_code", "album")
                     .putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(file("cell" + i + ".png")))));
-            TestServer.idleUntil(() -> cell.getDrawable() != null);
+            until(() -> cell.getDrawable() != null);
         }
         model.findViewById(R.id.rl_info).performClick();
         ReleaseModelNextActivity next = open(ReleaseModelNextActivity.class, next(model, ReleaseModelNextActivity.class));
-        ((EditText) next.findViewById(R.id.edit_content)).setText("一周通勤");
+        type(next, R.id.edit_content, "一周通勤");
         next.findViewById(R.id.tv_selectCircle).performClick();
         answer(next, 1, new Intent().putExtra("id", 4001L).putExtra("name", "通勤穿搭"));
         ((FlowLayout) next.findViewById(R.id.fl_cards)).getChildAt(2).performClick();
         next.findViewById(R.id.rl_rightText).performClick();
-        TestServer.idleUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
+        until(() -> shadowOf(next).peekNextStartedActivity() != null);
         next(next, MainActivity.class);
         Map<String, Object> post = posted("一周通勤");
         assertEquals(Arrays.asList("一周通勤", 0L, 4001L, Arrays.asList("日常")),
@@ -195,9 +194,9 @@ public class CircleJobsTest extends CircleTestBase {
         Files.write(video.toPath(), "clip".getBytes()); // the camera's bytes: the stand-in recorder writes none
         answer(show, recorder);
 
-        ((EditText) show.findViewById(R.id.edit_content_video)).setText("十秒通勤");
+        type(show, R.id.edit_content_video, "十秒通勤");
         show.findViewById(R.id.right_video).performClick();
-        TestServer.idleUntil(() -> "还没选择标签呢".equals(toast()));
+        until(() -> "还没选择标签呢".equals(toast()));
         ((FlowLayout) show.findViewById(R.id.fl_cards_video)).getChildAt(0).performClick();
         show.findViewById(R.id.right_video).performClick();
         Map<String, Object> post = content(posted("十秒通勤"));
@@ -211,7 +210,7 @@ public class CircleJobsTest extends CircleTestBase {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         album(file("coat.jpg"), file("shirt.jpg"));
         ReleaseQuestionActicity ask = open(ReleaseQuestionActicity.class, new Intent());
-        ((EditText) ask.findViewById(R.id.edit_content)).setText("风衣配什么鞋？");
+        type(ask, R.id.edit_content, "风衣配什么鞋？");
         ask.findViewById(R.id.rl_rightText).performClick();
         assertEquals("还没选择图片呢", toast());
         ask.findViewById(R.id.image_content).performClick();
@@ -223,7 +222,7 @@ public class CircleJobsTest extends CircleTestBase {
         text(album, "完成(1/1)").performClick();
         answer(ask, album);
         ask.findViewById(R.id.rl_rightText).performClick();
-        TestServer.idleUntil(ask::isFinishing);
+        until(ask::isFinishing);
         assertEquals("风衣配什么鞋？", last("question").get("content"));
         assertEquals("picture shirt.jpg", download(last("question").get("image")));
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.*;
 
 import com.example.jtxx.R;
-import com.example.jtxx.TestServer;
 import com.example.jtxx.circle.activity.*;
 import com.example.jtxx.circle.bean.CommunityBean;
 import com.example.jtxx.product.activity.ProductDetailActivity;
@@ -63,10 +62,10 @@ public class CircleReadJobsTest extends CircleTestBase {
         assertEquals("5", text(newest, R.id.tv_like));
         assertEquals("2", text(newest, R.id.tv_communtiyCount));
         newest.findViewById(R.id.ll_like).performClick();
-        TestServer.idleUntil(() -> "6".equals(text(row(text(circle, "今天的通勤穿搭")), R.id.tv_like)));
+        until(() -> "6".equals(text(row(text(circle, "今天的通勤穿搭")), R.id.tv_like)));
         assertTrue(row(text(circle, "今天的通勤穿搭")).findViewById(R.id.image_like).isSelected());
         row(text(circle, "今天的通勤穿搭")).findViewById(R.id.ll_like).performClick();
-        TestServer.idleUntil(() -> "5".equals(text(row(text(circle, "今天的通勤穿搭")), R.id.tv_like)));
+        until(() -> "5".equals(text(row(text(circle, "今天的通勤穿搭")), R.id.tv_like)));
         assertEquals(0, count("relation", "relationId", 4001L));
 
         ((RecyclerView) row(text(circle, "今天的通勤穿搭")).findViewById(R.id.rv_imgs)).getChildAt(1).performClick();
@@ -78,7 +77,7 @@ public class CircleReadJobsTest extends CircleTestBase {
 
         ((TabLayout) circle.findViewById(R.id.tab_layout)).getTabAt(1).select();
         View hot = circle.getSupportFragmentManager().getFragments().get(1).getView();
-        TestServer.idleUntil(() -> find(hot, "黑白配") != null && find(hot, "今天的通勤穿搭") != null);
+        until(() -> find(hot, "黑白配") != null && find(hot, "今天的通勤穿搭") != null);
         RecyclerView list = hot.findViewById(R.id.recycler); // 9 likes before 5
         assertTrue(list.indexOfChild(row(find(hot, "黑白配"))) < list.indexOfChild(row(find(hot, "今天的通勤穿搭"))));
     }
@@ -112,9 +111,9 @@ public class CircleReadJobsTest extends CircleTestBase {
         login(4001);
         post.findViewById(R.id.but_send).performClick();
         assertEquals("清输入评价内容", toast());
-        ((EditText) post.findViewById(R.id.et_sendContent)).setText("第一条");
+        type(post, R.id.et_sendContent, "第一条");
         post.findViewById(R.id.but_send).performClick();
-        TestServer.idleUntil(() -> "发布成功".equals(toast()));
+        until(() -> "发布成功".equals(toast()));
 
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         album(file("street.jpg"));
@@ -122,9 +121,9 @@ public class CircleReadJobsTest extends CircleTestBase {
         photo.findViewById(R.id.ll_selectImage).performClick();
         choose("图库");
         answer(photo, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        ((EditText) photo.findViewById(R.id.et_sendContent)).setText("带图");
+        type(photo, R.id.et_sendContent, "带图");
         photo.findViewById(R.id.but_send).performClick();
-        TestServer.idleUntil(() -> count("comment", "content", "带图") == 1);
+        until(() -> count("comment", "content", "带图") == 1);
         assertEquals("picture street.jpg", download(last("comment").get("image")));
 
         CircleContentDatailsActivity product = post(4005, 1);
@@ -132,9 +131,9 @@ public class CircleReadJobsTest extends CircleTestBase {
         assertEquals(ExSelectProductTypeActivity.class.getName(),
                 shadowOf(product).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         answer(product, 68, CircleJobsTest.product(2401));
-        ((EditText) product.findViewById(R.id.et_sendContent)).setText("同款");
+        type(product, R.id.et_sendContent, "同款");
         product.findViewById(R.id.but_send).performClick();
-        TestServer.idleUntil(() -> count("comment", "shopGoodsId", 2401L) == 1);
+        until(() -> count("comment", "shopGoodsId", 2401L) == 1);
         CircleContentDatailsActivity again = post(4005, 1);
         text(again, "第一条");
         text(again, "带图");
@@ -150,9 +149,9 @@ public class CircleReadJobsTest extends CircleTestBase {
         assertEquals("悬赏10铜分", text(row, R.id.tv_integral));
         assertEquals("2", text(row, R.id.tv_like));
         row.findViewById(R.id.ll_like).performClick();
-        TestServer.idleUntil(() -> row(text(questions, "小个子适合什么长度的风衣？")).findViewById(R.id.img_like).isSelected());
+        until(() -> row(text(questions, "小个子适合什么长度的风衣？")).findViewById(R.id.img_like).isSelected());
         row(text(questions, "小个子适合什么长度的风衣？")).findViewById(R.id.ll_like).performClick();
-        TestServer.idleUntil(() -> "问题已经赞过了".equals(toast()));
+        until(() -> "问题已经赞过了".equals(toast()));
 
         row(text(questions, "小个子适合什么长度的风衣？")).performClick();
         QuestionDetailsActivity details = open(QuestionDetailsActivity.class, next(questions, QuestionDetailsActivity.class));
