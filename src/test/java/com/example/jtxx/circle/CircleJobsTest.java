@@ -65,6 +65,23 @@ public class CircleJobsTest extends CircleTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
+    public void circlePickerLoadsTheNextTenAtTheEnd() {
+        for (long i = 1; i <= 5; i++) { // 13 circles: 10 on page 1, 3 on page 2
+            table("circle").add(new HashMap<>(Map.of("circleId", 4100 + i, "name", "圈子" + i)));
+        }
+        SelectCircleActivity circles = open(SelectCircleActivity.class, new Intent());
+        android.support.v7.widget.RecyclerView list = circles.findViewById(R.id.rv_circles);
+        text(circles, "#街拍");
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        until(() -> list.getAdapter().getItemCount() == firstPage + 3);
+        list.scrollToPosition(firstPage + 2);
+        row(text(circles, "#圈子5")).performClick();
+        assertEquals(4105L, shadowOf(circles).getResultIntent().getLongExtra("id", 0));
+    }
+
+    @Test
     public void photoPostWithAlbumBrowserCircleAndProduct() throws Exception {
         login(4001);
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

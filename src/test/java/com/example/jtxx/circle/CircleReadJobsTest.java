@@ -80,6 +80,8 @@ public class CircleReadJobsTest extends CircleTestBase {
         until(() -> find(hot, "黑白配") != null && find(hot, "今天的通勤穿搭") != null);
         RecyclerView list = hot.findViewById(R.id.recycler); // 9 likes before 5
         assertTrue(list.indexOfChild(row(find(hot, "黑白配"))) < list.indexOfChild(row(find(hot, "今天的通勤穿搭"))));
+        circle.findViewById(R.id.ll_desc).performClick();
+        assertEquals(4001L, next(circle, CircleDetailsActivity.class).getLongExtra("circleId", 0));
     }
 
     @Test
