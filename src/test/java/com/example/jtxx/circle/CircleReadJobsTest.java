@@ -85,6 +85,19 @@ public class CircleReadJobsTest extends CircleTestBase {
     }
 
     @Test
+    public void aPublishedPostShowsInItsCircle() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url()
+                + "/shopping/rest/circle/content/sendShow").openConnection();
+        c.setDoOutput(true); // what ShowActivity sends
+        c.getOutputStream().write(("{accountId:'4002',circleId:4003,labelList:[],body:{content:'湖边散步',"
+                + "goodsIds:[],images:['k1']}}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        CircleListDetailsActivity circle = open(CircleListDetailsActivity.class, new Intent().putExtra("circleID", 4003L)
+                .putExtra("circleName", "周末去哪儿").putExtra("circleFllowerCount", 1));
+        assertEquals("街拍小王", text(row(text(circle, "湖边散步")), R.id.tv_name));
+    }
+
+    @Test
     public void readPicturesCollocationArticleAndVideo() {
         CircleContentDatailsActivity pictures = post(4001, 1);
         text(pictures, "今天的通勤穿搭");
