@@ -24,6 +24,9 @@ import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.TestServer;
+import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
+import com.example.jtxx.circle.activity.QuestionDetailsActivity;
+import com.example.jtxx.circle.bean.QuestionBean;
 import com.example.jtxx.classification.activity.BrandsDetailActivity;
 import com.example.jtxx.classification.activity.ShopDetailActivity;
 import com.example.jtxx.classification.fragment.ClassificationProduckFragment;
@@ -262,6 +265,23 @@ public class CatalogJobsTest {
         until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
     }
 
+    /** Opens the share sheet with the title bar's info button and shares to the given target. */
+    static void share(Activity a, int target, String reported) {
+        a.findViewById(R.id.rl_info).performClick();
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        tap(share.findViewById(R.id.rv_shareType), target, 0);
+        until(() -> reported.equals(ShadowToast.getTextOfLatestToast()) && !share.isShowing());
+    }
+
+    @Test
+    public void shareAPostAndAQuestion() {
+        CircleContentDatailsActivity post = start(CircleContentDatailsActivity.class, new Intent().putExtra("circleContentId", 2851L));
+        until(() -> shown(post.getWindow().getDecorView()).contains("云裳新款真丝衬衫上身"));
+        share(post, 0, "分享成功");
+        QuestionBean.ResultBean q = new Gson().fromJson("{\"id\":7,\"nickName\":\"林小雨\",\"content\":\"真丝怎么洗\"}", QuestionBean.ResultBean.class);
+        share(start(QuestionDetailsActivity.class, new Intent().putExtra("data", q)), 3, "分享完成");
+    }
+
     @Test
     public void brandShowsItsGoods() {
         BrandsDetailActivity a = start(BrandsDetailActivity.class, new Intent().putExtra("brandId", 2203L));
@@ -409,8 +429,11 @@ public class CatalogJobsTest {
         d.findViewById(R.id.tv_shop).performClick();
         until(() -> d.findViewById(R.id.rv_shop) != null && shown(d.findViewById(R.id.rv_shop)).contains("木石手作"));
         d.findViewById(R.id.tv_circle).performClick();
-        until(() -> d.findViewById(R.id.rv_circle) != null && count(d.findViewById(R.id.rv_circle)) >= 1);
+        until(() -> d.findViewById(R.id.rv_circle) != null && shown(d.findViewById(R.id.rv_circle)).contains("手作|"));
+        EditText box = d.findViewById(R.id.et_search);
+        box.setText("林");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         d.findViewById(R.id.tv_user).performClick();
-        until(() -> d.findViewById(R.id.rv_user) != null);
+        until(() -> d.findViewById(R.id.rv_user) != null && shown(d.findViewById(R.id.rv_user)).contains("林小雨|"));
     }
 }
