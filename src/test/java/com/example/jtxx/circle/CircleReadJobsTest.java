@@ -34,6 +34,19 @@ public class CircleReadJobsTest extends CircleTestBase {
     }
 
     @Test
+    public void fromTheMainScreenCommunityTab() {
+        login(4001);
+        com.example.jtxx.MainActivity main = open(com.example.jtxx.MainActivity.class, new Intent());
+        main.findViewById(R.id.ll_main_tab_3).performClick();
+        row(text(main, "今天的通勤穿搭")).performClick();
+        assertEquals(4001L, next(main, CircleContentDatailsActivity.class).getLongExtra("circleContentId", 0));
+        text(main, "小个子适合什么长度的风衣？");
+        until(() -> text(main.getWindow().getDecorView(), R.id.tv_circleName1).length() > 0);
+        main.findViewById(R.id.mycircle).performClick();
+        text(open(CircleListActivity.class, next(main, CircleListActivity.class)), "复古风");
+    }
+
+    @Test
     public void myCirclesRecommendedAndCategories() {
         login(4003);
         Bundle extras = new Bundle();
