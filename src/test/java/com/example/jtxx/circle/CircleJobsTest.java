@@ -68,7 +68,7 @@ public class CircleJobsTest extends CircleTestBase {
     @Config(qualifiers = "h470dp")
     public void circlePickerLoadsTheNextTenAtTheEnd() {
         for (long i = 1; i <= 5; i++) { // 13 circles: 10 on page 1, 3 on page 2
-            table("circle").add(new HashMap<>(Map.of("circleId", 4100 + i, "name", "圈子" + i)));
+            server.db.table("circle").add(new HashMap<>(Map.of("circleId", 4100 + i, "name", "圈子" + i)));
         }
         SelectCircleActivity circles = open(SelectCircleActivity.class, new Intent());
         android.support.v7.widget.RecyclerView list = circles.findViewById(R.id.rv_circles);

@@ -138,8 +138,9 @@ public abstract class CircleTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A copy of the stand-in's rows (its own thread adds to them). */
     static List<Map<String, Object>> table(String name) {
-        return server.db.table(name);
+        return new ArrayList(Arrays.asList(server.db.table(name).toArray()));
     }
 
     static Map<String, Object> last(String table) {
