@@ -88,29 +88,22 @@ public abstract class CircleTestBase {
     }
 
     static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
+        return find(v, TextView.class, t -> t.isShown() && text.equals(t.getText().toString()));
     }
 
     static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
+        return find(v, type, t -> true);
+    }
+
+    static <V extends View> V find(View v, Class<V> type, java.util.function.Predicate<V> test) {
+        if (type.isInstance(v) && test.test(type.cast(v))) {
             return type.cast(v);
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            V t = find(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
+        V found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), type, test);
         }
-        return null;
+        return found;
     }
 
     /** The list row that holds the view. */
@@ -183,29 +176,12 @@ public abstract class CircleTestBase {
             rows.addRow(new Object[]{i + 1, "1", null, paths[i], "p" + i, "p" + i, "5", "Camera", "0"});
         }
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                return rows;
-            }
-
-            public boolean onCreate() {
-                return true;
-            }
-
-            public String getType(Uri u) {
-                return null;
-            }
-
-            public Uri insert(Uri u, ContentValues v) {
-                return null;
-            }
-
-            public int delete(Uri u, String s, String[] a) {
-                return 0;
-            }
-
-            public int update(Uri u, ContentValues v, String s, String[] a) {
-                return 0;
-            }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return rows; }
+            public boolean onCreate() { return true; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
     }
 }
