@@ -8,6 +8,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.example.jtxx.enums.CallUrls;
 import com.example.jtxx.enums.IContants;
 import com.example.jtxx.login.bean.LoginBean;
+import com.example.jtxx.main.activity.InviteWeiboFollowsActivity;
 import com.example.jtxx.order.activity.LogisticsInfoActivity;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.SharedPreferenceUtil;
@@ -38,6 +39,7 @@ public class MyApplication extends Application {
             QiNiuUpImageUtil.setHost(host);
             LogisticsInfoActivity.host = host;
             WXEntryActivity.host = host;
+            InviteWeiboFollowsActivity.host = host;
         }
         x.Ext.init(this);
         ShareSDK.initSDK(this);

@@ -38,6 +38,8 @@ import org.xutils.x;
  */
 
 public class InviteWeiboFollowsActivity extends BaseActivity {
+    /** Weibo API host; the jtxx.host setting replaces it (MyApplication). */
+    public static String host = "https://api.weibo.com";
     @ViewInject(R.id.topView)
     private TopView topView;
     @ViewInject(R.id.rv_weibo_follows)
@@ -83,8 +85,7 @@ public class InviteWeiboFollowsActivity extends BaseActivity {
         // A new list is made on each call, so a repeated load does not append to entries from an
         // earlier reply.
         weiboFriendsInfoList = new ArrayList<>();
-        // 系统属性 jtxx.host 把微博接口指向本机的服务
-        RequestParams params = new RequestParams(System.getProperty("jtxx.host", "https://api.weibo.com") + "/2/friendships/friends.json?" + "access_token=" + accessToken +
+        RequestParams params = new RequestParams(host + "/2/friendships/friends.json?" + "access_token=" + accessToken +
                 "&uid=" + uid);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
