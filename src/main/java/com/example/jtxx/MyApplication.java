@@ -74,6 +74,8 @@ public class MyApplication extends Application {
 
     public static void setUser(LoginBean loginBean) {
         user = loginBean;
+        // CallUrls 在类加载时取过一次用户 id，登录、退出后跟着更新
+        CallUrls.ACCOUNTID = idOf(loginBean);
         loginChat();
     }
 

@@ -91,8 +91,11 @@ public class CoreRulesTest {
         SharedPreferenceUtil.getInstance(app).setObject(IContants.USERINFO, bean);
         app.onCreate();
         assertEquals("12", MyApplication.getUserId_2());
+        MyApplication.setUser(bean);
+        assertEquals("12", CallUrls.ACCOUNTID);
         SharedPreferenceUtil.getInstance(app).setObject(IContants.USERINFO, null);
         MyApplication.setUser(null);
+        assertNull(CallUrls.ACCOUNTID);
         app.onCreate();
         assertNull(MyApplication.getUser_2());
     }
