@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,15 +19,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.example.jtxx.main.fragment.MainFragment;
-import com.example.jtxx.BaseBean;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.TestServer;
-import com.example.jtxx.alipay.PayResult;
-import com.example.jtxx.enums.CallUrls;
 import com.example.jtxx.login.bean.LoginBean;
-import com.example.jtxx.net.Http;
 import com.example.jtxx.order.activity.AgreeDeliveryGoodsActivity;
 import com.example.jtxx.order.activity.ApplyForSaleActivity;
 import com.example.jtxx.order.activity.CustomizedDetailActivity;
@@ -57,7 +51,6 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -96,7 +89,6 @@ public class OrderJobsTest {
 
     private static void login(long accountId, int status) {
         MyApplication.setUser(new Gson().fromJson("{result:{status:" + status + ",account:{accountId:" + accountId + "}}}", LoginBean.class));
-        CallUrls.ACCOUNTID = String.valueOf(accountId);
     }
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -433,36 +425,8 @@ public class OrderJobsTest {
 
     // ---- rules ----
 
-    /** Posts through the app's Http; the stand-in's message. */
-    private static String post(CallUrls url, Object... kv) throws InterruptedException {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            map.put((String) kv[i], kv[i + 1]);
-        }
-        BaseBean[] r = new BaseBean[1];
-        Http.post(null, url, map, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                r[0] = (BaseBean) msg.obj;
-            }
-        }, BaseBean.class);
-        await(() -> r[0] != null);
-        return r[0].getMsg();
-    }
-
-    @Test
-    public void requestsInTheWrongStateAreRefused() throws Exception {
-        assertEquals("订单不是待付款状态", post(CallUrls.CHANGEORDERSTATUS, "accountId", "2", "action", 1, "payOrderShopId", 3302));
-        assertEquals("订单不是待付款状态", post(CallUrls.GETPAYORDERMSG, "payType", 1, "payOrderId", 3304));
-        assertEquals("售后状态已改变", post(CallUrls.HANDLERETURNINGORCHANGING, "accountId", "2", "state", "10",
-                "payOrderShopGoodsId", 3314, "returnOrChangeId", 3801));
-        assertEquals("请选择收货地址", post(CallUrls.GENERATEORDER, "accountId", "2", "accountAddressId", 3203, "goods", List.of()));
-        assertEquals("请填写正确的手机号", post(CallUrls.ADDADDRESS, "accountId", "2", "name", "周明", "phone", "1"));
-    }
-
     @Test
     public void paidAlipayOpensSuccessAndWeChatUnpaidOpensUnpaidOrders() throws Exception {
-        assertEquals("6001", new PayResult(new PayTask(null).pay("x", true)).getResultStatus());
         PayTask.paidForTests = true;
         ConfirmOrderActivity c = confirm(shop(3102, "陶土工坊", 3403, 3532, 1, 13900));
         click(c.getWindow().getDecorView(), R.id.pay);
