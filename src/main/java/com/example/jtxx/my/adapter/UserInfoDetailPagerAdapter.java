@@ -2,35 +2,20 @@ package com.example.jtxx.my.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.example.jtxx.main.adapter.BasePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of a user's profile, each with its tab title.
  */
-public class UserInfoDetailPagerAdapter extends FragmentPagerAdapter {
-    private List<Fragment> fragments;
-    private List<String> titles;
+public class UserInfoDetailPagerAdapter extends BasePagerAdapter {
 
     public UserInfoDetailPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        for (int i = 0; i < fragments.size(); i++) {
+            addFragment(fragments.get(i), titles.get(i));
+        }
     }
 }
