@@ -1,7 +1,7 @@
 package com.example.jtxx;
 
+import static com.example.jtxx.TestServer.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,13 +41,6 @@ public class StartJobTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static Intent next(android.app.Activity from, Class<?> expected) {
-        Intent it = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started after " + from.getClass().getSimpleName(), it);
-        assertEquals(expected.getName(), it.getComponent().getClassName());
-        return it;
     }
 
     private static Intent splash() {

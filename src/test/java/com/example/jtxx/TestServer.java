@@ -1,8 +1,12 @@
 package com.example.jtxx;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -39,5 +43,13 @@ public final class TestServer {
             }
         }
         fail("no reply in time");
+    }
+
+    /** The intent the screen started last, checked to open the expected screen. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started after " + from.getClass().getSimpleName(), it);
+        assertEquals(expected.getName(), it.getComponent().getClassName());
+        return it;
     }
 }

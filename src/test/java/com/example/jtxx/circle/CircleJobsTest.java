@@ -1,5 +1,6 @@
 package com.example.jtxx.circle;
 
+import static com.example.jtxx.TestServer.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.example.jtxx.circle;
 
-import static org.junit.Assert.assertEquals;
+import static com.example.jtxx.TestServer.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,13 +58,6 @@ public abstract class CircleTestBase {
 
     static <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
-    /** The intent the screen started, checked to go to the given screen. */
-    static Intent next(Activity from, Class<?> to) {
-        Intent it = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), it.getComponent().getClassName());
-        return it;
     }
 
     /** Answers the last screen started for a result. */

@@ -1,7 +1,7 @@
 package com.example.jtxx.classification;
 
+import static com.example.jtxx.TestServer.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,13 +148,6 @@ public class CatalogJobsTest {
         FragmentActivity a = start(FragmentActivity.class, new Intent());
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return a;
-    }
-
-    static Intent next(Activity a, Class<?> c) {
-        Intent it = shadowOf(a).getNextStartedActivity();
-        assertNotNull(it);
-        assertEquals(c.getName(), it.getComponent().getClassName());
-        return it;
     }
 
     /** The view of data row i, the list laid out tall enough to hold every row. */

@@ -1,5 +1,6 @@
 package com.example.jtxx.main;
 
+import static com.example.jtxx.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,12 +171,6 @@ public class MainJobsTest {
 
     static void click(Activity a, String text) {
         click(a.getWindow().getDecorView(), text, 0);
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        Intent it = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), it.getComponent().getClassName());
-        return it;
     }
 
     static void clickBanner(View banner, int position) throws Exception {

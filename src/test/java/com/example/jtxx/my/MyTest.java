@@ -1,7 +1,6 @@
 package com.example.jtxx.my;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.example.jtxx.TestServer.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,13 +66,6 @@ abstract class MyTest {
 
     static <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent());
-    }
-
-    static Intent next(Activity from, Class<?> expected) {
-        Intent it = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", it);
-        assertEquals(expected.getName(), it.getComponent().getClassName());
-        return it;
     }
 
     static void until(BooleanSupplier done) {

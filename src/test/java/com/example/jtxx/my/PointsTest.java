@@ -1,5 +1,6 @@
 package com.example.jtxx.my;
 
+import static com.example.jtxx.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
