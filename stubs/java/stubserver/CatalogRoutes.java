@@ -34,19 +34,19 @@ import java.util.Map;
 final class CatalogRoutes {
     static void register(StubServer s) {
         Db db = s.db;
-        s.on("/rest/goods/sorts/getOneSorts", q -> StubServer.ok(where(db.table("sorts"), "parentId", 0)));
-        s.on("/rest/goods/sorts/getTwoSorts", q -> StubServer.ok(where(db.table("sorts"), "parentId", q.num("shopGoodsSortsId"))));
+        s.on("/rest/goods/sorts/getOneSorts", q -> StubServer.ok(Db.where(db.table("sorts"), "parentId", 0)));
+        s.on("/rest/goods/sorts/getTwoSorts", q -> StubServer.ok(Db.where(db.table("sorts"), "parentId", q.num("shopGoodsSortsId"))));
         s.on("/rest/goods/sorts/getOneAndTwoSorts", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> one : where(db.table("sorts"), "parentId", 0)) {
+            for (Map<String, Object> one : Db.where(db.table("sorts"), "parentId", 0)) {
                 Map<String, Object> m = new LinkedHashMap<>(one);
-                m.put("goodsTwoSorts", where(db.table("sorts"), "parentId", one.get("shopGoodsSortsId")));
+                m.put("goodsTwoSorts", Db.where(db.table("sorts"), "parentId", one.get("shopGoodsSortsId")));
                 list.add(m);
             }
             return StubServer.ok(list);
         });
         s.on("/rest/goods/sorts/getSortGoods", q ->
-                StubServer.page(sorted(where(db.table("goods"), "shopGoodsSortsId", q.num("shopGoodsSortsId")), q), q));
+                StubServer.page(sorted(Db.where(db.table("goods"), "shopGoodsSortsId", q.num("shopGoodsSortsId")), q), q));
         s.on("/rest/goods/goods/getGoodsMsg", q -> {
             Map<String, Object> g = db.find("goods", "shopGoodsId", q.num("shopGoodsId"));
             if (g == null) {
@@ -64,7 +64,7 @@ final class CatalogRoutes {
         });
         s.on("/rest/home/home/getCoupons", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> c : where(db.table("coupon"), "shopId", q.num("shopId"))) {
+            for (Map<String, Object> c : Db.where(db.table("coupon"), "shopId", q.num("shopId"))) {
                 if (q.str("endTime") == null || c.get("endTime").toString().compareTo(q.str("endTime")) > 0) {
                     list.add(c);
                 }
@@ -78,7 +78,7 @@ final class CatalogRoutes {
             } else if (c == null) {
                 return StubServer.fail("优惠券不存在");
             }
-            for (Map<String, Object> p : where(db.table("couponPerson"), "couponId", c.get("couponId"))) {
+            for (Map<String, Object> p : Db.where(db.table("couponPerson"), "couponId", c.get("couponId"))) {
                 if (Db.same(p.get("accountId"), q.account())) {
                     return StubServer.fail("已领取过该优惠券");
                 }
@@ -99,14 +99,14 @@ final class CatalogRoutes {
                 return StubServer.fail("请选择规格");
             }
             Map<String, Object> row = null;
-            for (Map<String, Object> b : where(db.table("bag"), "accountId", q.account())) {
+            for (Map<String, Object> b : Db.where(db.table("bag"), "accountId", q.account())) {
                 if (Db.same(b.get("shopGoodsSkuGroupId"), group.get("shopGoodsSkuGroupId"))
                         && q.num("accountCustomizedDemandId") == 0) {
                     row = b;
                 }
             }
-            long sum = q.num("buySum") + (row == null ? 0 : num(row.get("buySum")));
-            if (q.num("buySum") < 1 || sum > num(group.get("stock"))) {
+            long sum = q.num("buySum") + (row == null ? 0 : Db.num(row.get("buySum")));
+            if (q.num("buySum") < 1 || sum > Db.num(group.get("stock"))) {
                 return StubServer.fail("库存不足");
             }
             if (row == null) {
@@ -143,13 +143,13 @@ final class CatalogRoutes {
             return shop == null ? StubServer.fail("店铺不存在") : StubServer.ok(shopView(db, shop, q.account()));
         });
         s.on("/rest/shopping/shop/getShopIndex", q -> {
-            List<Map<String, Object>> brands = where(db.table("brand"), "shopId", q.num("shopId"));
+            List<Map<String, Object>> brands = Db.where(db.table("brand"), "shopId", q.num("shopId"));
             return StubServer.ok(Map.of("shop", Map.of("brands", brands)));
         });
         s.on("/rest/shopping/shop/getShopDiscountGoods", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> g : where(db.table("goods"), "shopId", q.num("shopId"))) {
-                if (num(g.get("priceFen")) < num(g.get("priceOriginalHigh"))) {
+            for (Map<String, Object> g : Db.where(db.table("goods"), "shopId", q.num("shopId"))) {
+                if (Db.num(g.get("priceFen")) < Db.num(g.get("priceOriginalHigh"))) {
                     list.add(g);
                 }
             }
@@ -157,16 +157,16 @@ final class CatalogRoutes {
         });
         s.on("/rest/shopping/shop/getShopDesigners", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> d : where(db.table("designer"), "shopId", q.num("shopId"))) {
+            for (Map<String, Object> d : Db.where(db.table("designer"), "shopId", q.num("shopId"))) {
                 Map<String, Object> m = new LinkedHashMap<>(d);
-                m.put("shopGoods", where(db.table("goods"), "shopBrandDesignerId", d.get("shopBrandDesignerId")).size());
+                m.put("shopGoods", Db.where(db.table("goods"), "shopBrandDesignerId", d.get("shopBrandDesignerId")).size());
                 list.add(m);
             }
             return StubServer.ok(list);
         });
         s.on("/rest/shopping/shop/getGoodsByCollection", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> g : where(db.table("goods"), "shopId", q.num("shopId"))) {
+            for (Map<String, Object> g : Db.where(db.table("goods"), "shopId", q.num("shopId"))) {
                 Map<String, Object> sort = db.find("sorts", "shopGoodsSortsId", g.get("shopGoodsSortsId"));
                 if (q.num("shopGoodsSortsParentId") == 0 || Db.same(sort.get("parentId"), q.num("shopGoodsSortsParentId"))) {
                     list.add(g);
@@ -176,7 +176,7 @@ final class CatalogRoutes {
         });
         s.on("/rest/circle/content/selectShopCollocation", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> p : where(db.table("post"), "shopId", q.num("shopId"))) {
+            for (Map<String, Object> p : Db.where(db.table("post"), "shopId", q.num("shopId"))) {
                 Map<String, Object> m = new LinkedHashMap<>(p);
                 Map<String, Object> a = db.find("account", "accountId", p.get("accountId"));
                 m.put("nickName", a == null ? "" : a.get("nickName"));
@@ -194,12 +194,12 @@ final class CatalogRoutes {
             Map<String, Object> b = db.find("brand", "shopBrandId", q.num("brandId"));
             return b == null ? StubServer.fail("品牌不存在") : StubServer.ok(b);
         });
-        s.on("/rest/shopping/shop/getBrandGoods", q -> StubServer.ok(where(db.table("goods"), "shopBrandId", q.num("brandId"))));
+        s.on("/rest/shopping/shop/getBrandGoods", q -> StubServer.ok(Db.where(db.table("goods"), "shopBrandId", q.num("brandId"))));
         s.on("/rest/goods/goods/getGoodsListByDesigner", q ->
-                StubServer.page(where(db.table("goods"), "shopBrandDesignerId", q.num("designerId")), q));
+                StubServer.page(Db.where(db.table("goods"), "shopBrandDesignerId", q.num("designerId")), q));
         s.on("/rest/designer/getComments", q -> {
-            List<Map<String, Object>> list = where(db.table("designerComment"), "shopBrandDesignerId", q.num("designerId"));
-            list.sort(Comparator.comparingLong(c -> -num(c.get("updateTime"))));
+            List<Map<String, Object>> list = Db.where(db.table("designerComment"), "shopBrandDesignerId", q.num("designerId"));
+            list.sort(Comparator.comparingLong(c -> -Db.num(c.get("updateTime"))));
             return StubServer.page(list, q);
         });
         s.on("/rest/designer/insertComments", q -> {
@@ -242,28 +242,14 @@ final class CatalogRoutes {
         });
     }
 
-    /** A number field of a row, 0 when absent. */
-    static long num(Object value) {
-        return value instanceof Number ? ((Number) value).longValue() : 0;
-    }
 
-    /** The rows whose field equals value. */
-    static List<Map<String, Object>> where(List<Map<String, Object>> rows, String field, Object value) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            if (Db.same(row.get(field), value)) {
-                list.add(row);
-            }
-        }
-        return list;
-    }
 
     /** Goods in the order of sortType: 1 as listed, 2 best selling, 3 cheapest, 4 dearest first. */
     static List<Map<String, Object>> sorted(List<Map<String, Object>> goods, Req q) {
         long sort = q.num("sortType");
         String field = sort == 2 ? "sales" : "priceFen";
         if (sort >= 2 && sort <= 4) {
-            Comparator<Map<String, Object>> c = Comparator.comparingLong(g -> num(g.get(field)));
+            Comparator<Map<String, Object>> c = Comparator.comparingLong(g -> Db.num(g.get(field)));
             goods.sort(sort == 3 ? c : c.reversed());
         }
         return goods;
@@ -277,29 +263,21 @@ final class CatalogRoutes {
         }
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> groups = (List<Map<String, Object>>) sku.get("goodsSkuGroups");
-        List<Map<String, Object>> found = where(groups, "shopGoodsSkuGroupId", groupId);
+        List<Map<String, Object>> found = Db.where(groups, "shopGoodsSkuGroupId", groupId);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The "relation" rows of a shop of one type, or of one account among them when account is given. */
-    static int relations(Db db, Object shopId, long type, String account) {
-        int n = 0;
-        for (Map<String, Object> r : where(db.table("relation"), "relationId", shopId)) {
-            n += Db.same(r.get("type"), type) && (account == null || Db.same(r.get("accountId"), account)) ? 1 : 0;
-        }
-        return n;
-    }
 
     /** A shop as the lists and the header read it: with this account's follow/like state and its first goods. */
     static Map<String, Object> shopView(Db db, Map<String, Object> shop, String account) {
         Map<String, Object> m = new LinkedHashMap<>(shop);
-        List<Map<String, Object>> goods = where(db.table("goods"), "shopId", shop.get("shopId"));
+        List<Map<String, Object>> goods = Db.where(db.table("goods"), "shopId", shop.get("shopId"));
         m.put("goodsNum", goods.size());
         m.put("shopGoods", goods.subList(0, Math.min(3, goods.size())));
-        m.put("followNum", relations(db, shop.get("shopId"), 11, null));
-        m.put("focusNum", relations(db, shop.get("shopId"), 25, null));
-        m.put("isFollow", account != null && relations(db, shop.get("shopId"), 11, account) > 0);
-        m.put("isFocus", account != null && relations(db, shop.get("shopId"), 25, account) > 0);
+        m.put("followNum", db.relations(shop.get("shopId"), 11, null));
+        m.put("focusNum", db.relations(shop.get("shopId"), 25, null));
+        m.put("isFollow", account != null && db.relations(shop.get("shopId"), 11, account) > 0);
+        m.put("isFocus", account != null && db.relations(shop.get("shopId"), 25, account) > 0);
         return m;
     }
 

@@ -16,12 +16,12 @@ final class CircleRoutes {
         Db db = s.db;
         s.on("/rest/circle/home/getCircleSorts", q -> StubServer.ok(db.table("circle_sort")));
         s.on("/rest/circle/home/getCircleSortsCircle", q ->
-                StubServer.page(where(db, "circle", "circleSortsId", q.num("circleSortsId")), q));
+                StubServer.page(Db.where(db.table("circle"), "circleSortsId", q.num("circleSortsId")), q));
         s.on("/rest/circle/home/getAllCircle", q -> StubServer.page(db.table("circle"), q));
         // GETUSERFOLLOWCIRCLE: the circles the account is a member of.
         s.on("/rest/user/otherUserInfo/selectUserFollowCircle", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> m : where(db, "circle_member", "accountId", q.account())) {
+            for (Map<String, Object> m : Db.where(db.table("circle_member"), "accountId", q.account())) {
                 list.add(db.find("circle", "circleId", m.get("circleId")));
             }
             return StubServer.page(list, q);
@@ -35,11 +35,11 @@ final class CircleRoutes {
                 return StubServer.fail("圈子不存在");
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> m : where(db, "circle_member", "circleId", q.lng("circleId"))) {
+            for (Map<String, Object> m : Db.where(db.table("circle_member"), "circleId", q.lng("circleId"))) {
                 Map<String, Object> a = db.find("account", "accountId", m.get("accountId"));
                 Map<String, Object> row = user(a);
                 row.put("about", a.get("about"));
-                row.put("like", related(db, q.account(), a.get("accountId"), FOLLOW));
+                row.put("like", db.relations(a.get("accountId"), FOLLOW, q.account()) > 0);
                 list.add(row);
             }
             return StubServer.page(list, q);
@@ -55,7 +55,7 @@ final class CircleRoutes {
             List<Map<String, Object>> rel = db.table("relation");
             if (!rel.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("relationId"), q.lng("relationId"))
                     && Db.same(r.get("type"), q.num("type")))) {
-                rel.add(row("accountId", q.account(), "relationId", q.lng("relationId"), "type", q.num("type")));
+                rel.add(Db.row("accountId", q.account(), "relationId", q.lng("relationId"), "type", q.num("type")));
             }
             return StubServer.ok();
         });
@@ -74,17 +74,17 @@ final class CircleRoutes {
             if (p == null) {
                 return StubServer.fail("帖子不存在");
             }
-            p.put("seeNum", num(p.get("seeNum")) + 1);
+            p.put("seeNum", Db.num(p.get("seeNum")) + 1);
             Map<String, Object> v = post(db, p, q.account());
             v.put("accountInfoSimple", user(db.find("account", "accountId", p.get("accountId"))));
             return StubServer.ok(v);
         });
         s.on("/rest/circle/content/getCircleContentComment", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> c : newest(where(db, "comment", "circleContentId", q.lng("circleContentId")))) {
+            for (Map<String, Object> c : Db.newest(Db.where(db.table("comment"), "circleContentId", q.lng("circleContentId")))) {
                 Map<String, Object> a = db.find("account", "accountId", c.get("accountId"));
                 Map<String, Object> g = db.find("goods", "shopGoodsId", c.get("shopGoodsId"));
-                list.add(row("sendUserAvatar", a.get("avatar"), "sendUserNickName", a.get("nickName"),
+                list.add(Db.row("sendUserAvatar", a.get("avatar"), "sendUserNickName", a.get("nickName"),
                         "createTime", c.get("createTime"), "isLike", false, "likeNum", 0, "content", c.get("content"),
                         "image", g == null ? c.get("image") : g.get("homeImg")));
             }
@@ -100,7 +100,7 @@ final class CircleRoutes {
             if (empty(q.str("content"))) {
                 return StubServer.fail("请输入评论内容");
             }
-            db.table("comment").add(row("commentId", db.nextId(), "circleContentId", q.lng("circleContentId"), "topicId", q.lng("topicId"),
+            db.table("comment").add(Db.row("commentId", db.nextId(), "circleContentId", q.lng("circleContentId"), "topicId", q.lng("topicId"),
                     "accountId", q.lng("accountId"), "content", q.str("content"), "image", q.str("image"),
                     "shopGoodsId", q.lng("shopGoodsId"), "createTime", System.currentTimeMillis()));
             return StubServer.ok();
@@ -113,13 +113,13 @@ final class CircleRoutes {
         // Questions and answers.
         s.on("/rest/question/getQuestionList", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> r : newest(db.table("question"))) {
+            for (Map<String, Object> r : Db.newest(db.table("question"))) {
                 Map<String, Object> v = new LinkedHashMap<>(r);
                 v.putAll(user(db.find("account", "accountId", r.get("accountId"))));
-                v.put("likeNum", num(r.get("likeNum")) + where(db, "question_like", "questionId", r.get("id")).size());
-                v.put("answerNum", where(db, "answer", "questionId", r.get("id")).size());
+                v.put("likeNum", Db.num(r.get("likeNum")) + Db.where(db.table("question_like"), "questionId", r.get("id")).size());
+                v.put("answerNum", Db.where(db.table("answer"), "questionId", r.get("id")).size());
                 v.put("isLike", liked(db, q.account(), r.get("id")) ? 1 : 0);
-                v.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(num(r.get("createTime"))));
+                v.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(Db.num(r.get("createTime"))));
                 list.add(v);
             }
             return StubServer.page(list, q);
@@ -137,17 +137,17 @@ final class CircleRoutes {
                 m.put("code", 2);
                 return m;
             }
-            db.table("question_like").add(row("accountId", q.account(), "questionId", q.lng("questionId")));
+            db.table("question_like").add(Db.row("accountId", q.account(), "questionId", q.lng("questionId")));
             return StubServer.ok();
         });
         s.on("/rest/question/getAnswerList", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> r : where(db, "answer", "questionId", q.lng("id"))) {
+            for (Map<String, Object> r : Db.where(db.table("answer"), "questionId", q.lng("id"))) {
                 Map<String, Object> v = new LinkedHashMap<>(r);
                 v.putAll(user(db.find("account", "accountId", r.get("accountId"))));
                 list.add(v);
             }
-            return StubServer.ok(row("answerList", StubServer.page(list, q).get("result")));
+            return StubServer.ok(Db.row("answerList", StubServer.page(list, q).get("result")));
         });
         s.on("/rest/question/publishQuestion", q -> {
             if (q.account() == null) {
@@ -156,7 +156,7 @@ final class CircleRoutes {
             if (empty(q.str("content")) || empty(q.str("image"))) {
                 return StubServer.fail("请填写问题并选择图片");
             }
-            db.table("question").add(row("id", db.nextId(), "accountId", q.lng("accountId"), "content", q.str("content"),
+            db.table("question").add(Db.row("id", db.nextId(), "accountId", q.lng("accountId"), "content", q.str("content"),
                     "image", q.str("image"), "integral", 0, "createTime", System.currentTimeMillis()));
             return StubServer.ok();
         });
@@ -182,7 +182,7 @@ final class CircleRoutes {
             }
         }
         Long circleId = q.lng("circleId");
-        db.table("post").add(row("circleContentId", db.nextId(), "circleId", circleId == null || circleId == 0 ? null : circleId,
+        db.table("post").add(Db.row("circleContentId", db.nextId(), "circleId", circleId == null || circleId == 0 ? null : circleId,
                 "type", (long) type, "accountId", a.get("accountId"), "createTime", System.currentTimeMillis(),
                 "labelList", q.list("labelList"), "goodsIds", goods, "content", content));
         return StubServer.ok();
@@ -191,13 +191,13 @@ final class CircleRoutes {
     /** Posts with field == id (all when field is null), of the "type" asked for, newest or hottest first. */
     private static List<Map<String, Object>> feed(Db db, Req q, String field, Object id) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> p : newest(field == null ? db.table("post") : where(db, "post", field, id))) {
+        for (Map<String, Object> p : Db.newest(field == null ? db.table("post") : Db.where(db.table("post"), field, id))) {
             if (q.lng("type") == null || Db.same(p.get("type"), q.lng("type"))) {
                 list.add(post(db, p, q.account()));
             }
         }
         if (Boolean.TRUE.equals(q.body.get("isHottest"))) {
-            list.sort(Comparator.comparingLong(p -> -num(p.get("likeNum"))));
+            list.sort(Comparator.comparingLong(p -> -Db.num(p.get("likeNum"))));
         }
         return list;
     }
@@ -210,10 +210,10 @@ final class CircleRoutes {
         if (a != null) {
             v.putAll(user(a));
         }
-        v.put("likeNum", num(p.get("likeNum")) + relations(db, p.get("circleContentId"), LIKE));
-        v.put("like", related(db, account, p.get("circleContentId"), LIKE));
-        v.put("commentNum", num(p.get("commentNum")) + where(db, "comment", "circleContentId", p.get("circleContentId")).size());
-        v.put("followNum", relations(db, p.get("accountId"), FOLLOW));
+        v.put("likeNum", Db.num(p.get("likeNum")) + db.relations(p.get("circleContentId"), LIKE, null));
+        v.put("like", db.relations(p.get("circleContentId"), LIKE, account) > 0);
+        v.put("commentNum", Db.num(p.get("commentNum")) + Db.where(db.table("comment"), "circleContentId", p.get("circleContentId")).size());
+        v.put("followNum", db.relations(p.get("accountId"), FOLLOW, null));
         if (p.get("goodsIds") != null) {
             List<Object> goods = new ArrayList<>();
             for (Object g : (List<Object>) p.get("goodsIds")) {
@@ -226,28 +226,14 @@ final class CircleRoutes {
     }
 
     private static Map<String, Object> user(Map<String, Object> a) {
-        return row("accountId", a.get("accountId"), "nickName", a.get("nickName"), "avatar", a.get("avatar"));
+        return Db.row("accountId", a.get("accountId"), "nickName", a.get("nickName"), "avatar", a.get("avatar"));
     }
 
-    private static boolean related(Db db, String account, Object relationId, long type) {
-        return relations(db, relationId, type, account) > 0;
-    }
 
-    private static int relations(Db db, Object relationId, long type) {
-        return relations(db, relationId, type, null);
-    }
 
-    private static int relations(Db db, Object relationId, long type, String account) {
-        int n = 0;
-        for (Map<String, Object> r : db.table("relation")) {
-            n += Db.same(r.get("relationId"), relationId) && Db.same(r.get("type"), type)
-                    && (account == null || Db.same(r.get("accountId"), account)) ? 1 : 0;
-        }
-        return n;
-    }
 
     private static boolean liked(Db db, String account, Object questionId) {
-        for (Map<String, Object> r : where(db, "question_like", "questionId", questionId)) {
+        for (Map<String, Object> r : Db.where(db.table("question_like"), "questionId", questionId)) {
             if (Db.same(r.get("accountId"), account)) {
                 return true;
             }
@@ -255,35 +241,11 @@ final class CircleRoutes {
         return false;
     }
 
-    private static List<Map<String, Object>> where(Db db, String table, String field, Object id) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> r : db.table(table)) {
-            if (Db.same(r.get(field), id)) {
-                list.add(r);
-            }
-        }
-        return list;
-    }
 
-    private static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> list = new ArrayList<>(rows);
-        list.sort(Comparator.comparingLong(m -> -num(m.get("createTime"))));
-        return list;
-    }
 
     private static boolean empty(Object o) {
         return o == null || String.valueOf(o).trim().isEmpty() || o instanceof List && ((List<?>) o).isEmpty();
     }
 
-    private static long num(Object o) {
-        return o instanceof Number ? ((Number) o).longValue() : 0;
-    }
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 }

@@ -6,7 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +55,47 @@ public final class Db {
             }
         }
         return null;
+    }
+
+    /** The rows whose field equals value. */
+    public static List<Map<String, Object>> where(List<Map<String, Object>> rows, String field, Object value) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (same(row.get(field), value)) {
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** How many "relation" rows (follow, like, collect) of a type point at relationId; only account's when given. */
+    public int relations(Object relationId, long type, String account) {
+        int n = 0;
+        for (Map<String, Object> r : where(table("relation"), "relationId", relationId)) {
+            n += same(r.get("type"), type) && (account == null || same(r.get("accountId"), account)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Rows newest first by createTime. */
+    public static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> list = new ArrayList<>(rows);
+        list.sort(Comparator.comparingLong((Map<String, Object> m) -> -num(m.get("createTime"))));
+        return list;
+    }
+
+    /** A number field's value, 0 when absent. */
+    public static long num(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    /** A row (or reply object) from key, value pairs. */
+    public static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 
     public static boolean same(Object a, Object b) {

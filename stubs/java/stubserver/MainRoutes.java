@@ -22,7 +22,7 @@ final class MainRoutes {
             List<Map<String, Object>> topics = new ArrayList<>();
             for (Map<String, Object> t : db.table("topic")) {
                 Map<String, Object> row = new LinkedHashMap<>(t);
-                row.put("followNum", count(db, "topic_like", "topicId", t.get("topicId")));
+                row.put("followNum", Db.where(db.table("topic_like"), "topicId", t.get("topicId")).size());
                 row.put("isFollow", find(db, "topic_like", q.account(), "topicId", t.get("topicId")) != null);
                 topics.add(row);
             }
@@ -40,7 +40,7 @@ final class MainRoutes {
         });
         // the notice list reads pages of 12 (its refreshComplete(12))
         s.on("/rest/home/home/getMessages", q -> {
-            List<Map<String, Object>> rows = newest(db.table("message"));
+            List<Map<String, Object>> rows = Db.newest(db.table("message"));
             int from = (int) Math.min((q.pageNum() - 1) * 12, rows.size());
             return StubServer.ok(new ArrayList<>(rows.subList(from, Math.min(from + 12, rows.size()))));
         });
@@ -71,7 +71,7 @@ final class MainRoutes {
                 if (!Db.same(a.get("accountId"), q.account()) && a.get("nickName") != null) {
                     Map<String, Object> u = user(a);
                     u.put("about", a.get("about"));
-                    u.put("isFollow", relation(db, q.account(), a.get("accountId"), 21));
+                    u.put("isFollow", q.account() != null && db.relations(a.get("accountId"), 21, q.account()) > 0);
                     users.add(u);
                 }
             }
@@ -128,14 +128,14 @@ final class MainRoutes {
             long from = since(db, q.num("matchType"));
             List<Map<String, Object>> posts = new ArrayList<>();
             for (Map<String, Object> p : db.table("post")) {
-                if (Db.same(p.get("type"), postType) && num(p.get("createTime")) >= from) {
+                if (Db.same(p.get("type"), postType) && Db.num(p.get("createTime")) >= from) {
                     Map<String, Object> v = new LinkedHashMap<>(p);
                     Map<String, Object> a = db.find("account", "accountId", p.get("accountId"));
                     if (a != null) {
                         v.putAll(user(a));
                     }
-                    v.put("likeNum", num(p.get("likeNum")) + relations(db, p.get("circleContentId"), 22));
-                    v.put("like", relation(db, q.account(), p.get("circleContentId"), 22));
+                    v.put("likeNum", Db.num(p.get("likeNum")) + db.relations(p.get("circleContentId"), 22, null));
+                    v.put("like", q.account() != null && db.relations(p.get("circleContentId"), 22, q.account()) > 0);
                     List<Object> goods = new ArrayList<>();
                     for (Object g : p.get("goodsIds") == null ? new ArrayList<>() : (List<?>) p.get("goodsIds")) {
                         goods.add(db.find("goods", "shopGoodsId", g));
@@ -145,7 +145,7 @@ final class MainRoutes {
                     posts.add(v);
                 }
             }
-            posts.sort(Comparator.comparingLong((Map<String, Object> p) -> -num(p.get("likeNum"))));
+            posts.sort(Comparator.comparingLong((Map<String, Object> p) -> -Db.num(p.get("likeNum"))));
             return StubServer.ok(posts);
         });
         s.on("/rest/shopping/shop/getDesignersBanner", q -> StubServer.ok(db.table("designer_banner")));
@@ -153,7 +153,7 @@ final class MainRoutes {
             List<Map<String, Object>> designers = new ArrayList<>();
             for (Map<String, Object> d : db.table("designer")) {
                 Map<String, Object> row = new LinkedHashMap<>(d);
-                row.put("shopGoods", count(db, "goods", "shopBrandDesignerId", d.get("shopBrandDesignerId")));
+                row.put("shopGoods", Db.where(db.table("goods"), "shopBrandDesignerId", d.get("shopBrandDesignerId")).size());
                 designers.add(row);
             }
             return StubServer.page(designers, q);
@@ -164,7 +164,7 @@ final class MainRoutes {
                 return StubServer.fail("设计师不存在");
             }
             Map<String, Object> row = new LinkedHashMap<>(d);
-            row.put("goodsCount", count(db, "goods", "shopBrandDesignerId", d.get("shopBrandDesignerId")));
+            row.put("goodsCount", Db.where(db.table("goods"), "shopBrandDesignerId", d.get("shopBrandDesignerId")).size());
             return StubServer.ok(row);
         });
         s.on("/rest/shopping/shop/getCustomizedShopBanner", q -> {
@@ -183,10 +183,10 @@ final class MainRoutes {
                 }
                 if (customized && (q.num("type") == 0 || Db.same(sh.get("typeId"), q.num("type")))) {
                     Map<String, Object> row = new LinkedHashMap<>(sh);
-                    row.put("isFollow", relation(db, q.account(), id, 11));
-                    row.put("isFocus", relation(db, q.account(), id, 25));
-                    row.put("followNum", relations(db, id, 11));
-                    row.put("focusNum", relations(db, id, 25));
+                    row.put("isFollow", q.account() != null && db.relations(id, 11, q.account()) > 0);
+                    row.put("isFocus", q.account() != null && db.relations(id, 25, q.account()) > 0);
+                    row.put("followNum", db.relations(id, 11, null));
+                    row.put("focusNum", db.relations(id, 25, null));
                     List<Map<String, Object>> goods = new ArrayList<>();
                     for (Map<String, Object> g : db.table("goods")) {
                         if (Db.same(g.get("shopId"), id)) {
@@ -239,29 +239,21 @@ final class MainRoutes {
         return (Map<String, Object>) o;
     }
 
-    private static long num(Object o) {
-        return o instanceof Number ? ((Number) o).longValue() : 0;
-    }
 
     /** Start of the match window (1 day, 2 week, 3 month, 4 all) counted back from the newest post. */
     private static long since(Db db, long matchType) {
         long now = 0;
         for (Map<String, Object> p : db.table("post")) {
-            now = Math.max(now, num(p.get("createTime")));
+            now = Math.max(now, Db.num(p.get("createTime")));
         }
         return matchType == 1 ? now - DAY : matchType == 2 ? now - 7 * DAY : matchType == 3 ? now - 30 * DAY : 0;
     }
 
-    private static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> list = new ArrayList<>(rows);
-        list.sort(Comparator.comparingLong((Map<String, Object> m) -> -num(m.get("createTime"))));
-        return list;
-    }
 
     /** The user's comments or likes, newest first, with the sender's name and avatar. */
     private static List<Map<String, Object>> messages(Db db, String table, Req q) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> m : newest(db.table(table))) {
+        for (Map<String, Object> m : Db.newest(db.table(table))) {
             if (Db.same(m.get("accountId"), q.account())) {
                 Map<String, Object> row = new LinkedHashMap<>(m);
                 Map<String, Object> from = db.find("account", "accountId", m.get("fromAccountId"));
@@ -287,7 +279,7 @@ final class MainRoutes {
         Map<String, Object> account = new LinkedHashMap<>();
         account.put("status", a.get("status") == null ? 1 : a.get("status"));
         account.put("mobilePhone", a.get("phone") == null ? null : "86" + a.get("phone"));
-        account.put("isFollow", relation(db, q.account(), a.get("accountId"), 21));
+        account.put("isFollow", q.account() != null && db.relations(a.get("accountId"), 21, q.account()) > 0);
         Map<String, Object> info = user(a);
         info.put("snsSina", a.get("snsSina"));
         Map<String, Object> row = new LinkedHashMap<>();
@@ -306,7 +298,7 @@ final class MainRoutes {
             for (Map<String, Object> p : db.table("post")) {
                 if (Db.same(p.get("circleId"), c.get("circleId"))) {
                     total++;
-                    recent += num(p.get("createTime")) >= from ? 1 : 0;
+                    recent += Db.num(p.get("createTime")) >= from ? 1 : 0;
                 }
             }
             row.put("contentNum", total);
@@ -314,18 +306,11 @@ final class MainRoutes {
             row.putIfAbsent("avatar", "");
             circles.add(row);
         }
-        circles.sort(Comparator.comparingLong((Map<String, Object> m) -> -num(m.get("recent")))
-                .thenComparingLong(m -> -num(m.get("followerNum"))));
+        circles.sort(Comparator.comparingLong((Map<String, Object> m) -> -Db.num(m.get("recent")))
+                .thenComparingLong(m -> -Db.num(m.get("followerNum"))));
         return circles;
     }
 
-    private static int count(Db db, String table, String field, Object id) {
-        int n = 0;
-        for (Map<String, Object> row : db.table(table)) {
-            n += Db.same(row.get(field), id) ? 1 : 0;
-        }
-        return n;
-    }
 
     private static Map<String, Object> find(Db db, String table, String account, String field, Object id) {
         for (Map<String, Object> row : db.table(table)) {
@@ -348,20 +333,5 @@ final class MainRoutes {
         }
     }
 
-    private static boolean relation(Db db, String account, Object relationId, long type) {
-        for (Map<String, Object> r : db.table("relation")) {
-            if (Db.same(r.get("accountId"), account) && Db.same(r.get("relationId"), relationId) && Db.same(r.get("type"), type)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
-    private static int relations(Db db, Object relationId, long type) {
-        int n = 0;
-        for (Map<String, Object> r : db.table("relation")) {
-            n += Db.same(r.get("relationId"), relationId) && Db.same(r.get("type"), type) ? 1 : 0;
-        }
-        return n;
-    }
 }

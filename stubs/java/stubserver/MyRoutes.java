@@ -9,7 +9,6 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,12 +62,12 @@ final class MyRoutes {
                 return StubServer.fail("金积分不足");
             }
             mine.put("integralGold", gold - need / 100);
-            db.table("integral_out").add(0, row("accountId", q.account(), "type", physical ? 1 : 2,
+            db.table("integral_out").add(0, Db.row("accountId", q.account(), "type", physical ? 1 : 2,
                     "integral", need, "createTime", now()));
             if (physical) {
-                Map<String, Object> simple = row("homeImg", goods.get("homeImg"), "name", goods.get("name"),
+                Map<String, Object> simple = Db.row("homeImg", goods.get("homeImg"), "name", goods.get("name"),
                         "needIntegral", need, "shopPriceFen", goods.get("shopPriceFen"));
-                db.table("integral_order").add(0, row("integralOrderId", db.nextId(), "accountId", q.account(),
+                db.table("integral_order").add(0, Db.row("integralOrderId", db.nextId(), "accountId", q.account(),
                         "addressId", q.lng("addressId"), "state", 0, "goodsSimple", simple));
             } else {
                 addCoupon(db, q.account(), goods.get("amount"), goods.get("reduction"));
@@ -95,7 +94,7 @@ final class MyRoutes {
             }
             code.put("usedBy", q.account());
             addCoupon(db, q.account(), code.get("amount"), code.get("reduction"));
-            return StubServer.ok(row("amount", code.get("amount"), "reduction", code.get("reduction")));
+            return StubServer.ok(Db.row("amount", code.get("amount"), "reduction", code.get("reduction")));
         });
         // GETCOUPONLIFT: the red packet coupon, once per account (code 1 when already taken).
         s.on("/rest/home/home/getCouponLift", q -> {
@@ -120,7 +119,7 @@ final class MyRoutes {
             for (Map<String, Object> r : related(db, q.account(), 12, true)) {
                 Map<String, Object> g = db.find("goods", "shopGoodsId", r.get("relationId"));
                 if (g != null) {
-                    list.add(row("name", g.get("name"), "about", g.get("about"), "priceFen", g.get("priceFen"),
+                    list.add(Db.row("name", g.get("name"), "about", g.get("about"), "priceFen", g.get("priceFen"),
                             "homeImg", g.get("homeImg")));
                 }
             }
@@ -132,7 +131,7 @@ final class MyRoutes {
                 Map<String, Object> shop = db.find("shop", "shopId", r.get("relationId"));
                 if (shop != null) {
                     long goods = db.table("goods").stream().filter(g -> Db.same(g.get("shopId"), shop.get("shopId"))).count();
-                    list.add(row("name", shop.get("name"), "avatar", shop.get("avatar"), "sallCount",
+                    list.add(Db.row("name", shop.get("name"), "avatar", shop.get("avatar"), "sallCount",
                             shop.get("dealNum"), "goodsCount", goods, "fanceCount",
                             related(db, String.valueOf(r.get("relationId")), 11, false).size()));
                 }
@@ -151,7 +150,7 @@ final class MyRoutes {
             }
             String id = String.valueOf(q.lng("accountId"));
             boolean follow = related(db, q.str("myAccountId"), 21, true).stream().anyMatch(r -> Db.same(r.get("relationId"), id));
-            return StubServer.ok(row("accountId", a.get("accountId"), "nickName", a.get("nickName"), "avatar",
+            return StubServer.ok(Db.row("accountId", a.get("accountId"), "nickName", a.get("nickName"), "avatar",
                     a.get("avatar"), "about", a.get("about"), "attentionNum", related(db, id, 21, true).size(),
                     "followNum", related(db, id, 21, false).size(), "follow", follow));
         });
@@ -165,7 +164,7 @@ final class MyRoutes {
             List<Map<String, Object>> likes = db.table("comment_like");
             boolean liked = !likes.removeIf(r -> Db.same(r.get("accountId"), q.account()) && Db.same(r.get("designerCommentId"), c.get("designerCommentId")));
             if (liked) {
-                likes.add(row("accountId", q.account(), "designerCommentId", c.get("designerCommentId")));
+                likes.add(Db.row("accountId", q.account(), "designerCommentId", c.get("designerCommentId")));
             }
             c.put("likeCount", ((Number) c.get("likeCount")).longValue() + (liked ? 1 : -1));
             c.put("isLike", liked);
@@ -181,18 +180,18 @@ final class MyRoutes {
             for (Object id : (List<Object>) p.get("goodsIds")) {
                 Map<String, Object> g = db.find("goods", "shopGoodsId", id);
                 if (g != null) {
-                    goods.add(row("shop_goods_id", g.get("shopGoodsId"), "name", g.get("name"), "about", g.get("about"),
+                    goods.add(Db.row("shop_goods_id", g.get("shopGoodsId"), "name", g.get("name"), "about", g.get("about"),
                             "price_fen", g.get("priceFen"), "home_img", g.get("homeImg")));
                 }
             }
-            return StubServer.ok(row("typeGoodsTopImageUrl", p.get("topImage"), "typeGoods", goods));
+            return StubServer.ok(Db.row("typeGoodsTopImageUrl", p.get("topImage"), "typeGoods", goods));
         });
     }
 
     static Map<String, Object> integral(Db db, String account) {
         Map<String, Object> mine = db.find("integral", "accountId", account);
         if (mine == null) {
-            mine = row("accountId", account, "integralGold", 0, "integralSilver", 0, "integralCopper", 0);
+            mine = Db.row("accountId", account, "integralGold", 0, "integralSilver", 0, "integralCopper", 0);
             db.table("integral").add(mine);
         }
         return mine;
@@ -200,20 +199,14 @@ final class MyRoutes {
 
     static void addCoupon(Db db, String account, Object amount, Object reduction) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        db.table("couponPerson").add(0, row("couponPersonId", db.nextId(), "accountId", account, "state", 0, "amount", amount,
+        db.table("couponPerson").add(0, Db.row("couponPersonId", db.nextId(), "accountId", account, "state", 0, "amount", amount,
                 "reduction", reduction, "startTime", day.format(new Date()),
                 "endTime", day.format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000))));
     }
 
     /** Rows of a table that belong to the account (none without one). */
     static List<Map<String, Object>> mine(Db db, String table, Req q) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> r : db.table(table)) {
-            if (Db.same(r.get("accountId"), q.account())) {
-                list.add(r);
-            }
-        }
-        return list;
+        return Db.where(db.table(table), "accountId", q.account());
     }
 
     /** Relations of a type made by the account (byMe) or made to it. */
@@ -232,19 +225,12 @@ final class MyRoutes {
         for (Map<String, Object> r : rel) {
             Map<String, Object> a = db.find("account", "accountId", r.get(field));
             if (a != null) {
-                list.add(row("avatar", a.get("avatar"), "nickName", a.get("nickName"), "about", a.get("about")));
+                list.add(Db.row("avatar", a.get("avatar"), "nickName", a.get("nickName"), "about", a.get("about")));
             }
         }
         return list;
     }
 
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());

@@ -42,12 +42,12 @@ final class OrderRoutes {
                     shop = Db.same(sh.get("shopId"), goods.get("shopId")) ? sh : shop;
                 }
                 if (shop == null) {
-                    shop = row("shopId", goods.get("shopId"), "shopName", shopName(db, goods.get("shopId")),
+                    shop = Db.row("shopId", goods.get("shopId"), "shopName", shopName(db, goods.get("shopId")),
                             "accountShoppingGoods", new ArrayList<>());
                     shops.add(shop);
                 }
                 Map<String, Object> group = group(goods, b.get("shopGoodsSkuGroupId"));
-                Map<String, Object> line = row("accountShoppingGoodsId", b.get("accountShoppingGoodsId"),
+                Map<String, Object> line = Db.row("accountShoppingGoodsId", b.get("accountShoppingGoodsId"),
                         "shopId", goods.get("shopId"), "shopName", shop.get("shopName"), "shopGoodsId", goods.get("shopGoodsId"),
                         "shopGoodsName", goods.get("name"), "shopGoodsHomeImg", goods.get("homeImg"),
                         "shopGoodsSkuGroupId", b.get("shopGoodsSkuGroupId"), "buySum", b.get("buySum"),
@@ -64,7 +64,7 @@ final class OrderRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : db.table("goods")) {
                 if (list.size() < 6 && !inBag(db, q.account(), g.get("shopGoodsId"))) {
-                    list.add(row("shopGoodsId", g.get("shopGoodsId"), "name", g.get("name"), "about", g.get("about"),
+                    list.add(Db.row("shopGoodsId", g.get("shopGoodsId"), "name", g.get("name"), "about", g.get("about"),
                             "priceFen", g.get("priceFen"), "homeImg", g.get("homeImg")));
                 }
             }
@@ -96,7 +96,7 @@ final class OrderRoutes {
             if (wrong != null) {
                 return StubServer.fail(wrong);
             }
-            Map<String, Object> a = row("accountAddressId", db.nextId(), "accountId", q.account(), "street", "");
+            Map<String, Object> a = Db.row("accountAddressId", db.nextId(), "accountId", q.account(), "street", "");
             db.table("address").add(a);
             return StubServer.ok(fillAddress(db, a, q));
         });
@@ -130,7 +130,7 @@ final class OrderRoutes {
                 Map<String, Object> g = db.find("goods", "shopGoodsId", map(o).get("shopGoodsId"));
                 fen += g == null ? 0 : num(g, "priceFen") * num(map(o), "goodsNum");
             }
-            return StubServer.ok(row("flag", fen >= num(c, "amount") * 100 ? "1" : "0"));
+            return StubServer.ok(Db.row("flag", fen >= num(c, "amount") * 100 ? "1" : "0"));
         });
 
         // GENERATEORDER: one unpaid shop order per shop of the goods; settled lines leave the bag.
@@ -158,7 +158,7 @@ final class OrderRoutes {
                     order = Db.same(r.get("shopId"), goods.get("shopId")) ? r : order;
                 }
                 if (order == null) {
-                    order = row("payOrderShopId", db.nextId(), "payOrderId", payOrderId, "accountId", q.account(),
+                    order = Db.row("payOrderShopId", db.nextId(), "payOrderId", payOrderId, "accountId", q.account(),
                             "shopId", goods.get("shopId"), "shopName", shopName(db, goods.get("shopId")), "state", 1L,
                             "payPrice", 0L, "addressName", address.get("name"), "addressPhone", address.get("phone"),
                             "addressProvince", address.get("province"), "addressCity", address.get("city"),
@@ -169,7 +169,7 @@ final class OrderRoutes {
                 }
                 Map<String, Object> group = group(goods, item.get("shopGoodsSkuGroupId"));
                 long price = num(group == null ? goods : group, "priceFen") * num(item, "payNum");
-                list(order, "goodsList").add(row("payOrderShopGoodsId", db.nextId(), "payOrderShopId", order.get("payOrderShopId"),
+                list(order, "goodsList").add(Db.row("payOrderShopGoodsId", db.nextId(), "payOrderShopId", order.get("payOrderShopId"),
                         "shopGoodsId", goods.get("shopGoodsId"), "shopGoodsName", goods.get("name"),
                         "shopGoodsHomeImg", goods.get("homeImg"), "shopGoodsSkuGroupImg", group == null ? "" : group.get("imgUrl"),
                         "payNum", item.get("payNum"), "payTotalPrice", price, "customized", goods.get("customized"),
@@ -209,7 +209,7 @@ final class OrderRoutes {
                     list.add(order);
                 }
             }
-            return StubServer.ok(row("shopList", list));
+            return StubServer.ok(Db.row("shopList", list));
         });
         // CHANGEORDERSTATUS: action 1 cancels an unpaid order.
         s.on("/rest/payOrder/changeOrderStatus", q -> {
@@ -244,10 +244,10 @@ final class OrderRoutes {
             if (state != 1 && (q.num("refund") <= 0 || q.num("refund") * 100 > num(goods, "payTotalPrice"))) {
                 return StubServer.fail("退款金额有误");
             }
-            Map<String, Object> c = row("returnOrChangeId", db.nextId(), "payOrderShopGoodsId", goods.get("payOrderShopGoodsId"),
+            Map<String, Object> c = Db.row("returnOrChangeId", db.nextId(), "payOrderShopGoodsId", goods.get("payOrderShopGoodsId"),
                     "payOrderShopId", order.get("payOrderShopId"), "accountId", q.account(), "shopId", order.get("shopId"),
                     "createTime", now(), "list", new ArrayList<>());
-            list(c, "list").add(row("state", state, "createTime", now(), "reason", q.str("reason"), "refund", q.num("refund"),
+            list(c, "list").add(Db.row("state", state, "createTime", now(), "reason", q.str("reason"), "refund", q.num("refund"),
                     "description", q.str("description"), "image", q.str("image"), "returnOrChangeId", c.get("returnOrChangeId")));
             db.table("returnOrChange").add(0, c);
             goods.put("state", state);
@@ -264,7 +264,7 @@ final class OrderRoutes {
             Map<String, Object> order = new LinkedHashMap<>(db.find("payOrder", "payOrderShopId", c.get("payOrderShopId")));
             order.put("goodsList", List.of(goodsLine(order, num(c, "payOrderShopGoodsId"))));
             order.put("logisticsNum", c.get("logisticsNum"));
-            return StubServer.ok(row("list", c.get("list"), "payOrderShop", order));
+            return StubServer.ok(Db.row("list", c.get("list"), "payOrderShop", order));
         });
         // HANDLERETURNINGORCHANGING: one step of a case (see STEPS); shipping steps need the waybill.
         s.on("/rest/payOrder/handleReturningOrChanging", q -> {
@@ -286,7 +286,7 @@ final class OrderRoutes {
                 return StubServer.fail("请先添加退货地址");
             }
             Map<String, Object> first = list(c, "list").get(list(c, "list").size() - 1);
-            list(c, "list").add(0, row("state", state, "createTime", now(), "reason", first.get("reason"),
+            list(c, "list").add(0, Db.row("state", state, "createTime", now(), "reason", first.get("reason"),
                     "refund", first.get("refund"), "description", first.get("description"), "returnOrChangeId", c.get("returnOrChangeId")));
             if (q.str("logisticsNum") != null) {
                 c.put("logisticsNum", q.str("logisticsNum"));
@@ -300,10 +300,10 @@ final class OrderRoutes {
             Map<String, Object> p = Req.parse(q.str("param") == null ? "{}" : q.str("param"));
             for (Map<String, Object> t : db.table("logistics")) {
                 if (Db.same(t.get("com"), p.get("com")) && Db.same(t.get("num"), p.get("num"))) {
-                    return row("message", "ok", "state", t.get("state"), "data", t.get("data"));
+                    return Db.row("message", "ok", "state", t.get("state"), "data", t.get("data"));
                 }
             }
-            return row("message", "快递公司参数异常：单号不存在或者已经过期", "state", "0");
+            return Db.row("message", "快递公司参数异常：单号不存在或者已经过期", "state", "0");
         });
         // MainFragment.insertProduct posts a new product to the bare root: it joins the goods.
         s.on("/shopping", q -> {
@@ -319,10 +319,10 @@ final class OrderRoutes {
             for (Object o : list(sku, "goodsSkuSpecs")) {
                 List<Map<String, Object>> values = new ArrayList<>();
                 for (Object v : list(map(o), "erChildIds")) {
-                    values.add(row("shopGoodsSkuSpecId", map(v).get("shopGoodsSkuSpecId"), "name", map(v).get("name"), "imgurl", map(v).get("imgurl")));
+                    values.add(Db.row("shopGoodsSkuSpecId", map(v).get("shopGoodsSkuSpecId"), "name", map(v).get("name"), "imgurl", map(v).get("imgurl")));
                     names.put(dbl(map(o).get("shopGoodsSkuSpecId")) + ":" + dbl(map(v).get("shopGoodsSkuSpecId")), map(o).get("name") + ":" + map(v).get("name"));
                 }
-                specs.add(row("shopGoodsSkuSpecId", map(o).get("shopGoodsSkuSpecId"), "name", map(o).get("name"), "shopGoodsSkuReSpecs", values));
+                specs.add(Db.row("shopGoodsSkuSpecId", map(o).get("shopGoodsSkuSpecId"), "name", map(o).get("name"), "shopGoodsSkuReSpecs", values));
             }
             List<Map<String, Object>> groups = new ArrayList<>();
             for (Object o : list(sku, "goodsSkuGroups")) {
@@ -332,13 +332,13 @@ final class OrderRoutes {
                     String key = ids.length == 2 ? dbl(ids[0]) + ":" + dbl(ids[1]) : "";
                     if (names.containsKey(key)) {
                         String[] n = names.get(key).split(":", 2);
-                        groupName.add(row("oneLevelName", n[0], "twoLevelName", n[1]));
+                        groupName.add(Db.row("oneLevelName", n[0], "twoLevelName", n[1]));
                     }
                 }
-                groups.add(row("shopGoodsSkuGroupId", db.nextId(), "group", map(o).get("group"), "stock", map(o).get("stock"),
+                groups.add(Db.row("shopGoodsSkuGroupId", db.nextId(), "group", map(o).get("group"), "stock", map(o).get("stock"),
                         "priceFen", map(o).get("priceFen"), "imgUrl", goods.get("homeImg"), "groupName", groupName));
             }
-            goods.put("goodsSku", row("goodsSkuAllSpecs", specs, "goodsSkuGroups", groups));
+            goods.put("goodsSku", Db.row("goodsSkuAllSpecs", specs, "goodsSkuGroups", groups));
             db.table("goods").add(goods);
             return StubServer.ok();
         });
@@ -350,9 +350,9 @@ final class OrderRoutes {
             fen += num(order, "payPrice");
         }
         String amount = String.format("%d.%02d", fen / 100, fen % 100);
-        return row("reqPayType", payType, "respAliOrderString", "app_id=stand-in&method=alipay.trade.app.pay"
+        return Db.row("reqPayType", payType, "respAliOrderString", "app_id=stand-in&method=alipay.trade.app.pay"
                         + "&biz_content={\"out_trade_no\":\"" + tradeNo + "\",\"total_amount\":\"" + amount + "\"}",
-                "respWxOrderObject", row("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "wx" + tradeNo,
+                "respWxOrderObject", Db.row("appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "wx" + tradeNo,
                         "package", "Sign=WXPay", "noncestr", String.valueOf(tradeNo), "timestamp",
                         String.valueOf(System.currentTimeMillis() / 1000), "sign", amount));
     }
@@ -371,7 +371,7 @@ final class OrderRoutes {
         for (Map<String, Object> c : db.table("returnOrChange")) {
             Map<String, Object> order = db.find("payOrder", "payOrderShopId", c.get("payOrderShopId"));
             if (order != null && (asShop ? mine(db, order, account, true) : Db.same(c.get("accountId"), account))) {
-                list.add(row("payOrderShopGoodsId", c.get("payOrderShopGoodsId"), "returnOrChangeId", c.get("returnOrChangeId"),
+                list.add(Db.row("payOrderShopGoodsId", c.get("payOrderShopGoodsId"), "returnOrChangeId", c.get("returnOrChangeId"),
                         "shopName", order.get("shopName"), "createTime", c.get("createTime"), "list", c.get("list"),
                         "goodsList", List.of(goodsLine(order, num(c, "payOrderShopGoodsId")))));
             }
@@ -489,11 +489,4 @@ final class OrderRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 }
