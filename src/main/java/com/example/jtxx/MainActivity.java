@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.example.jtxx.huodong.HongBaoActivity;
 import com.example.jtxx.huodong.HuoDongActivity;
@@ -109,9 +108,8 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitAllowingStateLoss();
         current = index;
-        ViewGroup bar = (ViewGroup) findViewById(R.id.ll_main_tabs);
         for (int i = 0; i < TAB_IDS.length; i++) {
-            bar.findViewById(TAB_IDS[i]).setSelected(i == index);
+            findViewById(TAB_IDS[i]).setSelected(i == index);
         }
     }
 
