@@ -208,16 +208,18 @@ public class LoginJobsTest {
         type(m, R.id.edit_pwd, "wrong123");
         assertTrue(m.findViewById(R.id.yzm_bt).isEnabled());
         click(m, R.id.yzm_bt);
-        await(() -> MyApplication.getUser_2() != null && MyApplication.getUser_2().getCode() != 0);
-        assertNull(MyApplication.getUserId_2());
+        awaitToast("密码错误");
+        assertNull(MyApplication.getUser_2());
         type(m, R.id.edit_pwd, "zhou2026");
         click(m, R.id.yzm_bt);
-        await(() -> "2".equals(MyApplication.getUserId_2()));
+        next(m, MainActivity.class);
+        assertEquals("2", MyApplication.getUserId_2());
         assertEquals("周明", MyApplication.getUser_2().getResult().getAccountInfo().getNickName());
     }
 
     @Test
     public void mailboxRegister_thenProfileWithAvatar() throws Exception {
+        MyApplication.setUser(new LoginBean()); // a failed reply still held, as a wrong phone code leaves it
         MailboxLoginActivity m = start(MailboxLoginActivity.class, new Intent());
         m.findViewById(R.id.rl_rightText).performClick();
         MailboxRegisterActivity r = follow(m, MailboxRegisterActivity.class);
@@ -231,6 +233,7 @@ public class LoginJobsTest {
         resend(v); // asks the registration code again
         code(v, "778899");
         RegisterSuccessInfoActivity p = follow(v, RegisterSuccessInfoActivity.class);
+        assertEquals(String.valueOf(user(p.getIntent()).getResult().getAccount().getAccountId()), MyApplication.getUserId_2());
 
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -270,8 +273,10 @@ public class LoginJobsTest {
         type(e, R.id.new_pwd, "newpass88");
         click(e, R.id.yzm_bt);
         awaitToast("密码修改成功");
+        Intent back = next(e, MailboxLoginActivity.class);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0); // closes the reset screens
 
-        MailboxLoginActivity m = start(MailboxLoginActivity.class, new Intent());
+        MailboxLoginActivity m = start(MailboxLoginActivity.class, back);
         type(m, R.id.edit_email, "lin@example.com");
         type(m, R.id.edit_pwd, "newpass88");
         MyApplication.setUser(null);

@@ -1,6 +1,7 @@
 package com.example.jtxx.login.acitivity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -129,7 +130,7 @@ public class EditNewPassWordActivity extends BaseActivity{
                     LoginBean bean = (LoginBean) msg.obj;
                     ToastUtil.toast(activity, bean.getMsg());
                     if (bean.getCode()==0){
-
+                        activity.startActivity(new Intent(activity, MailboxLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
 
 

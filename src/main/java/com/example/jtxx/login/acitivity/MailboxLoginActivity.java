@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.jtxx.BaseActivity;
+import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.enums.CallUrls;
@@ -136,11 +137,15 @@ public class MailboxLoginActivity extends BaseActivity implements TextWatcher{
         public void handleMessage(Message msg) {
             final MailboxLoginActivity activity = (MailboxLoginActivity) weakReferences.get();
             super.handleMessage(msg);
-            // On code 0 the LoginBean becomes the app-wide user and is persisted under
-            // IContants.USERINFO. Other codes are ignored.
+            // On code 0 the LoginBean becomes the app-wide user, is persisted under
+            // IContants.USERINFO and MainActivity opens. Other codes show the reply's message.
             switch (msg.what) {
                 case 0:
                     LoginBean bean = (LoginBean) msg.obj;
+                    if (bean.getCode()!=0) {
+                        ToastUtil.toast(activity, bean.getMsg());
+                        break;
+                    }
                     try {
                         MyApplication.setUser(bean);
                         activity.getSharedPreferenceUtil().setObject(IContants.USERINFO, bean);
@@ -150,6 +155,7 @@ public class MailboxLoginActivity extends BaseActivity implements TextWatcher{
                         // in place.
                         e.printStackTrace();
                     }
+                    activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     break;
             }
         }

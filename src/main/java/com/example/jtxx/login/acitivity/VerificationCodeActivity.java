@@ -292,8 +292,8 @@ public class VerificationCodeActivity extends BaseActivity {
                     }
                     break;
 
-                // On code 0 the bean is saved under IContants.USERINFO before
-                // RegisterSuccessInfoActivity opens. A failed save only prints the stack trace,
+                // On code 0 the bean becomes the app-wide user and is saved under IContants.USERINFO
+                // before RegisterSuccessInfoActivity opens. A failed save only prints the stack trace,
                 // and the screen still opens. The message toast shows for every reply.
                 case 2://点击完成返回
                     switch (msg.what) {
@@ -301,6 +301,7 @@ public class VerificationCodeActivity extends BaseActivity {
                             LoginBean bean = (LoginBean) msg.obj;
                             ToastUtil.toast(activity,bean.getMsg());
                             if (bean.getCode()==0) {
+                                MyApplication.setUser(bean);
                                 try {
                                     activity.getSharedPreferenceUtil().setObject(IContants.USERINFO,bean);
                                 } catch (IOException e) {
