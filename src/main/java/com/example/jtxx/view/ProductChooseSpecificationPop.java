@@ -79,7 +79,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
      * Set only when getStock finds a matching group; canDoNext gates every use of it.
      */
     private long shopGoodsSkuGroupId;
-    private String shopGoodsSkuGroupName;
+    private List<ShoppingBagBean.ResultBean.AccountShoppingGoodsBean.GroupNameBean> shopGoodsSkuGroupName;
 
     private String imgUrl;
     /**
@@ -284,7 +284,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
                 tv_count.setText("库存"+bean.getStock()+"件");
                 int stock = bean.getStock();
                 shopGoodsSkuGroupId = bean.getShopGoodsSkuGroupId();//这是最终选择的skuID，也就是库存种类ID
-                shopGoodsSkuGroupName = bean.getGroup();//这是最终选择的名称
+                shopGoodsSkuGroupName = bean.getGroupName();//这是最终选择的名称
                 price = bean.getPriceFen();
                 //判断库存0的状态
                 if (stock == 0) {
@@ -353,7 +353,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
         // ConfirmOrderActivity without touching the bag.
         ShoppingBagBean.ResultBean.AccountShoppingGoodsBean newBean = new ShoppingBagBean.ResultBean.AccountShoppingGoodsBean();//购物车中的单个商品
         newBean.setBuySum(countSelect);//数量
-        newBean.setShopGoodsName(shopGoodsSkuGroupName);
+        newBean.setGroupName(shopGoodsSkuGroupName);
         newBean.setGroupPriceFen((int) price);
         newBean.setShopGoodsHomeImg(bean.getResult().getShopGoods().getHomeImg());
         newBean.setShopGoodsId(bean.getResult().getShopGoods().getShopGoodsId());

@@ -369,14 +369,16 @@ public class CatalogJobsTest {
         pop.findViewById(R.id.tv_plus).performClick();
         pop.findViewById(R.id.tv_plus).performClick();
         pop.findViewById(R.id.but_buy).performClick();
+        Intent confirm = next(a, ConfirmOrderActivity.class);
         @SuppressWarnings("unchecked")
-        List<ShoppingBagBean.ResultBean> shops = (List<ShoppingBagBean.ResultBean>)
-                next(a, ConfirmOrderActivity.class).getSerializableExtra("resultList");
+        List<ShoppingBagBean.ResultBean> shops = (List<ShoppingBagBean.ResultBean>) confirm.getSerializableExtra("resultList");
         ShoppingBagBean.ResultBean.AccountShoppingGoodsBean goods = shops.get(0).getAccountShoppingGoods().get(0);
         assertEquals(2604, goods.getShopGoodsSkuGroupId());
         assertEquals(2, goods.getBuySum());
         assertEquals(39900, goods.getGroupPriceFen());
         assertEquals(2101, shops.get(0).getShopId());
+        ConfirmOrderActivity c = start(ConfirmOrderActivity.class, confirm);
+        until(() -> shown(c.getWindow().getDecorView()).contains("颜色:黑\n尺码:S\n|"));
     }
 
     static MainSearchDialog search(String keyword) {

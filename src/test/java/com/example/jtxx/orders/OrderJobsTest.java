@@ -226,6 +226,7 @@ public class OrderJobsTest {
         assertEquals("删除", text(bag, R.id.btn));
         click(bag, R.id.btn);
         awaitToast("删除成功");
+        await(() -> find(bag, "亚麻抱枕") == null && find(bag, "羊毛围巾") != null);
         assertNull(row("bag", "accountShoppingGoodsId", 3002));
         assertTrue(row("bag", "accountShoppingGoodsId", 3001) != null);
     }
@@ -279,6 +280,29 @@ public class OrderJobsTest {
         shadowOf(list).receiveResult(editIt, 1, data);
         click(row(rows, "南京市中山路1号"), R.id.swipe_content);
         assertEquals("周明", ((AddresBean.ResultBean) shadowOf(list).getResultIntent().getSerializableExtra("resultBean")).getName());
+    }
+
+    @Test
+    public void editTheOnlyAddress() throws Exception {
+        login(1, 1);
+        AddressListActivity list = start(AddressListActivity.class, new Intent());
+        click(row(list.findViewById(R.id.rv_address), "杭州市余杭区文一西路9号"), R.id.btn_edit);
+        Intent editIt = next(list, AddOrUpdateAddressActivity.class);
+        AddOrUpdateAddressActivity edit = start(AddOrUpdateAddressActivity.class, editIt);
+        click(edit.getWindow().getDecorView(), R.id.rl_rightText);
+        await(edit::isFinishing);
+        shadowOf(list).receiveResult(editIt, 1, shadowOf(edit).getResultIntent());
+        row(list.findViewById(R.id.rv_address), "杭州市余杭区文一西路9号");
+    }
+
+    @Test
+    public void setDefaultAddressFromItsSwipeMenu() throws Exception {
+        View rows = start(AddressListActivity.class, new Intent()).findViewById(R.id.rv_address);
+        // Each in turn, so one of them changes whichever was the default before.
+        for (String address : new String[]{"上海市徐汇区漕溪北路8号", "杭州市西湖区文三路100号"}) {
+            click(row(rows, address), R.id.btn_defaut);
+            await(() -> text(rows, R.id.tv_deliveryAddress).equals(address));
+        }
     }
 
     @Test

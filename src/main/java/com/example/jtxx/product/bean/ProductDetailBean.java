@@ -1,6 +1,7 @@
 package com.example.jtxx.product.bean;
 
 import com.example.jtxx.BaseBean;
+import com.example.jtxx.shoppingbag.bean.ShoppingBagBean;
 
 import java.util.List;
 
@@ -191,6 +192,7 @@ public class ProductDetailBean extends BaseBean {
                 private int stock;
                 private long priceFen;
                 private String imgUrl;
+                private List<ShoppingBagBean.ResultBean.AccountShoppingGoodsBean.GroupNameBean> groupName;
 
                 public long getShopGoodsSkuGroupId() {
                     return shopGoodsSkuGroupId;
@@ -210,6 +212,10 @@ public class ProductDetailBean extends BaseBean {
 
                 public String getImgUrl() {
                     return imgUrl;
+                }
+
+                public List<ShoppingBagBean.ResultBean.AccountShoppingGoodsBean.GroupNameBean> getGroupName() {
+                    return groupName;
                 }
             }
         }

@@ -79,8 +79,21 @@ public class AddressListActivity extends BaseActivity {
              */
             @Override
             public void onDef(int pos) {
-                // Only the position is recorded. No request is sent for this action.
+                // Saved as AddOrUpdateAddressActivity saves it, with isDefault true; the handler's
+                // case 3 takes the reply.
                 payPosition = pos;
+                AddresBean.ResultBean bean = list.get(pos);
+                final Map<String, Object> map = new HashMap<>();
+                map.put("accountId", MyApplication.getUserId_2());
+                map.put("name", bean.getName());
+                map.put("phone", bean.getPhone());
+                map.put("province", bean.getProvince());
+                map.put("city", bean.getCity());
+                map.put("districtOrCounty", bean.getDistrictOrCounty());
+                map.put("detailed", bean.getDetailed());
+                map.put("isDefault", true);
+                map.put("accountAddressId", bean.getAccountAddressId());
+                Http.post(AddressListActivity.this, CallUrls.UPDATEADDRESS, map, handler, BaseBean.class, 3);
             }
 
             /**
@@ -115,12 +128,11 @@ public class AddressListActivity extends BaseActivity {
             case 1:
                 if (data != null) {
                     AddresBean.ResultBean resultBean = (AddresBean.ResultBean) data.getSerializableExtra("resultBean");
-                    if (resultBean.isIsDefault()) {
+                    if (resultBean.isIsDefault() && list.size() > 1) {
                         // When the edited address comes back as the default, its old row is
                         // dropped and it is put back at the top. For example, with [A(default), B,
                         // C], editing C at position 2 gives [A, B], then A loses its default flag,
-                        // then [C, A, B]. This needs at least one other address left, or
-                        // list.get(0) throws.
+                        // then [C, A, B]. A lone address is left as it is.
                         list.remove(payPosition);
                         addressAdapter.notifyItemRemoved(payPosition);
 
@@ -213,7 +225,7 @@ public class AddressListActivity extends BaseActivity {
             super.handleMessage(msg);
             AddressListActivity addressListActivity = (AddressListActivity) weakReference.get();
             // arg1 is the tag given as the last Http.post argument: 1 is the address list
-            // (AddresBean), 2 is a delete reply (BaseBean).
+            // (AddresBean), 2 is a delete reply (BaseBean), 3 a 设为默认 reply (BaseBean).
             switch (msg.arg1) {
                 case 1:
                     AddresBean bean = (AddresBean) msg.obj;
@@ -235,6 +247,14 @@ public class AddressListActivity extends BaseActivity {
                         if (addressListActivity.payPosition != addressListActivity.addressAdapter.getItemCount()) {
                             addressListActivity.addressAdapter.notifyItemRangeChanged(addressListActivity.payPosition, addressListActivity.addressAdapter.getItemCount());
                         }
+                    }
+                    break;
+                case 3:
+                    // The address is now the default: the list is fetched again, the default first.
+                    if (((BaseBean) msg.obj).getCode() == 0) {
+                        final Map<String, Object> map = new HashMap<>();
+                        map.put("accountId", MyApplication.getUserId_2());
+                        Http.post(addressListActivity, CallUrls.GETADDRESS, map, this, AddresBean.class, 1);
                     }
                     break;
 

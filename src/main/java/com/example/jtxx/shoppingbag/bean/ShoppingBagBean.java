@@ -120,6 +120,9 @@ public class ShoppingBagBean extends BaseBean {
             public List<GroupNameBean> getGroupName() {
                 return groupName;
             }
+            public void setGroupName(List<GroupNameBean> groupName) {
+                this.groupName = groupName;
+            }
 
             public long getAccountCustomizedDemandId() {
                 return accountCustomizedDemandId;

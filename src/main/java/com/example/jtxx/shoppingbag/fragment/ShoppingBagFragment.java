@@ -476,8 +476,7 @@ public class ShoppingBagFragment extends BaseFragment {
                         BaseBean bean = (BaseBean) msg.obj;
                         // Only code 0 counts as success; any other code shows the failure toast.
                         if (bean.getCode() == 0) {
-                            fragment.list.clear();
-                            fragment.shoppingAdapter.notifyDataSetChanged();
+                            fragment.requestData(1, 1);
                             ToastUtil.toast(fragment.getActivity(), "删除成功");
                         } else {
                             ToastUtil.toast(fragment.getActivity(), "删除失败");
