@@ -80,8 +80,9 @@ final class CircleRoutes {
             return StubServer.ok(v);
         });
         s.on("/rest/circle/content/getCircleContentComment", q -> {
+            String by = q.lng("topicId") == null ? "circleContentId" : "topicId";
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> c : Db.newest(Db.where(db.table("comment"), "circleContentId", q.lng("circleContentId")))) {
+            for (Map<String, Object> c : Db.newest(Db.where(db.table("comment"), by, q.lng(by)))) {
                 Map<String, Object> a = db.find("account", "accountId", c.get("accountId"));
                 Map<String, Object> g = db.find("goods", "shopGoodsId", c.get("shopGoodsId"));
                 list.add(Db.row("sendUserAvatar", a.get("avatar"), "sendUserNickName", a.get("nickName"),

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -199,11 +200,13 @@ public class CircleJobsTest extends CircleTestBase {
     @Test
     public void videoRecordedWithTheCamera() throws Exception {
         login(4001);
-        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShowVideoActivity show = open(ShowVideoActivity.class, new Intent());
         ((GridView) show.findViewById(R.id.grv_content_video)).performItemClick(null, 0, 0);
         find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍摄视频").performClick();
-        CustomRecordActivity recorder = open(CustomRecordActivity.class, shadowOf(show).peekNextStartedActivity());
+        grant(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(show).getLastRequestedPermission(); // the user allows all three
+        show.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[3]);
+        CustomRecordActivity recorder = open(CustomRecordActivity.class, next(show, CustomRecordActivity.class));
         text(recorder, "录制").performClick();
         File video = ReflectionHelpers.getField(recorder, "videoFile");
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));

@@ -2,6 +2,7 @@ package com.example.jtxx.main;
 
 import static com.example.jtxx.TestServer.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,11 @@ import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -80,6 +83,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Db;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -439,7 +443,28 @@ public class MainJobsTest {
     }
 
     @Test
-    public void topicCommentNeedsLoginAndText() {
+    public void commentMessagesRefreshAndLoadMore() {
+        login(1003);
+        server.db.table("message_comment").add(Db.row("accountId", 1003L, "fromAccountId", 1002L, "content", "旧评论", "createTime", 1L));
+        Activity a = start(NotificationActivity.class, new Intent());
+        click(a, "通知");
+        click(a, "评论");
+        waitFor(a, "旧评论");
+        RecyclerView list = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("commentFragment")
+                .getView().findViewById(R.id.rl_talkList);
+        for (long i = 1; i <= 12; i++) {
+            server.db.table("message_comment").add(Db.row("accountId", 1003L, "fromAccountId", 1002L, "content", "新评论 " + i, "createTime", 10 + i));
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 400, 0));
+        waitFor(a, "新评论 12");
+        assertFalse(texts(a).contains("正在刷新..."));
+        waitForRow(() -> list, "新评论 1");
+    }
+
+    @Test
+    public void topicCommentNeedsLoginAndTextThenIsListed() {
         Intent it = new Intent().putExtra("topicId", 1001L).putExtra("url", "main/topic1.html").putExtra("title", "话题 1");
         Activity a = start(TopicDetailsActivity.class, it);
         click(a, "发送");
@@ -449,7 +474,9 @@ public class MainJobsTest {
         assertEquals("清输入评价内容", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_sendContent, "好看");
         click(a, "发送");
-        TestServer.idleUntil(() -> server.db.find("comment", "topicId", 1001) != null);
+        waitForRow(a, R.id.list, "好看");
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) a.findViewById(R.id.et_sendContent)).getText().toString());
     }
 
     @Test

@@ -63,9 +63,10 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class ShowVideoActivity extends BaseActivity implements View.OnClickListener, IImageCount, PopuChooseVideos.OnFeedBackChooseListener {
     /**
-     * This request code is shared by the camera and album items.
+     * Permission request codes of the album item and of the camera item.
      */
     private static final int TAKE_PHOTO_REQUEST_CODE = 1;
+    private static final int RECORD_VIDEO_REQUEST_CODE = 2;
     @ViewInject(R.id.left_video)
     private ImageView left;
     @ViewInject(R.id.right_video)//发布按钮
@@ -272,17 +273,21 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case TAKE_PHOTO_REQUEST_CODE:
+            case RECORD_VIDEO_REQUEST_CODE:
                 // Indexes follow the permission array passed in onCameraItemClick and
                 // onAlbumItemClick: camera, record audio, then write storage.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                            // Both menu items request with TAKE_PHOTO_REQUEST_CODE, so a full
-                            // grant always opens the video picker here, whichever item asked.
-                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                            intent.setType("video/*");//选择视频类型
-                            intent.addCategory(Intent.CATEGORY_OPENABLE);
-                            startActivityForResult(intent, OPEN_PHOTO_BROWSER);
+                            // A full grant opens what the asking item opens: the recorder or the video picker.
+                            if (requestCode == RECORD_VIDEO_REQUEST_CODE) {
+                                startActivityForResult(new Intent(this, CustomRecordActivity.class), OPEN_CAMERA);
+                            } else {
+                                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                                intent.setType("video/*");//选择视频类型
+                                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                                startActivityForResult(intent, OPEN_PHOTO_BROWSER);
+                            }
                         } else {
                             toast("未授予访问本地文件权限");
                         }
@@ -564,7 +569,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
                 PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission
-                    .RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAKE_PHOTO_REQUEST_CODE);
+                    .RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RECORD_VIDEO_REQUEST_CODE);
         } else {
 
 

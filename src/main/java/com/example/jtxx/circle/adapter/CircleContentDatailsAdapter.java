@@ -447,78 +447,82 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                 }
             }
         } else {
+            bindComment(mContext, holder, list.get(position - 1));
+        }
+    }
 
-            final CircleDetailCommmentBean.ResultBean bean = list.get(position - 1);
+    /**
+     * Binds one comment row of item_circle_content_datails; TopicDetailsAdapter binds its rows here too.
+     */
+    public static void bindComment(Context mContext, SuperViewHolder holder, final CircleDetailCommmentBean.ResultBean bean) {
+        FrameLayout fl_product = (FrameLayout) holder.getView(R.id.fl_product);
+        ImageView img_headPic = (ImageView) holder.getView(R.id.imageView);
+        ImageView img_isLike = (ImageView) holder.getView(R.id.img_isLike);
+        ImageView img_product = (ImageView) holder.getView(R.id.img_product);
+        ImageView img_index = (ImageView) holder.getView(R.id.img_index);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        TextView tv_likeCount = (TextView) holder.getView(R.id.tv_likeCount);
+        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
 
-            FrameLayout fl_product = (FrameLayout) holder.getView(R.id.fl_product);
-            ImageView img_headPic = (ImageView) holder.getView(R.id.imageView);
-            ImageView img_isLike = (ImageView) holder.getView(R.id.img_isLike);
-            ImageView img_product = (ImageView) holder.getView(R.id.img_product);
-            ImageView img_index = (ImageView) holder.getView(R.id.img_index);
-            TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-            TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-            TextView tv_likeCount = (TextView) holder.getView(R.id.tv_likeCount);
-            TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        try {
+            Glide.with(mContext)
+                    .load(
+                            QiNiuUpImageUtil.getUrl(bean.getSendUserAvatar()))
+                    .transform(new GlideCircleTransform(mContext))
+                    .into(img_headPic);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
-            try {
-                Glide.with(mContext)
-                        .load(
-                                QiNiuUpImageUtil.getUrl(bean.getSendUserAvatar()))
-                        .transform(new GlideCircleTransform(mContext))
-                        .into(img_headPic);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            tv_name.setText(bean.getSendUserNickName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
-            try {
-                tv_name.setText(bean.getSendUserNickName());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try {
+            // The comment time is shown relative to now. Any failure while formatting it shows
+            // a placeholder instead.
+            tv_time.setText(DateUtil.getIntervalFromNowTime(bean.getCreateTime()));
+        } catch (Exception e) {
+            tv_time.setText("未知");
+        }
 
-            try {
-                // The comment time is shown relative to now. Any failure while formatting it shows
-                // a placeholder instead.
-                tv_time.setText(DateUtil.getIntervalFromNowTime(bean.getCreateTime()));
-            } catch (Exception e) {
-                tv_time.setText("未知");
-            }
+        // Both branches set an icon, so a recycled row never keeps the like state of another
+        // comment.
+        if (bean.isIsLike()) {
+            img_isLike.setImageResource(R.mipmap.general_like_pressed_icon_3x);
+        } else {
+            img_isLike.setImageResource(R.mipmap.general_like_press_icon_3x);
+        }
 
-            // Both branches set an icon, so a recycled row never keeps the like state of another
+
+        try {
+            tv_likeCount.setText("" + bean.getLikeNum());
+        } catch (Exception e) {
+        }
+
+        try {
+            tv_content.setText("" + bean.getContent());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // The image frame is hidden when the comment has no image, and also when loading
+            // throws. This stops a recycled row from showing an image that belongs to another
             // comment.
-            if (bean.isIsLike()) {
-                img_isLike.setImageResource(R.mipmap.general_like_pressed_icon_3x);
-            } else {
-                img_isLike.setImageResource(R.mipmap.general_like_press_icon_3x);
-            }
-
-
-            try {
-                tv_likeCount.setText("" + bean.getLikeNum());
-            } catch (Exception e) {
-            }
-
-            try {
-                tv_content.setText("" + bean.getContent());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            try {
-                // The image frame is hidden when the comment has no image, and also when loading
-                // throws. This stops a recycled row from showing an image that belongs to another
-                // comment.
-                if (EmptyUtil.isEmpty(bean.getImage())) {
-                    fl_product.setVisibility(View.GONE);
-                } else {
-                    fl_product.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(
-                            QiNiuUpImageUtil.getUrl(bean.getImage())).into(img_product);
-                    img_index.setVisibility(View.GONE);
-                }
-            } catch (Exception e) {
+            if (EmptyUtil.isEmpty(bean.getImage())) {
                 fl_product.setVisibility(View.GONE);
+            } else {
+                fl_product.setVisibility(View.VISIBLE);
+                Glide.with(mContext).load(
+                        QiNiuUpImageUtil.getUrl(bean.getImage())).into(img_product);
+                img_index.setVisibility(View.GONE);
             }
+        } catch (Exception e) {
+            fl_product.setVisibility(View.GONE);
         }
     }
 

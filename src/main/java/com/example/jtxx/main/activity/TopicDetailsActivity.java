@@ -82,14 +82,40 @@ public class TopicDetailsActivity extends BaseActivity {
     MyHandler handler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
-            int result = msg.arg1;
+            switch (msg.arg1) {
+                case 2:
+                    CircleDetailCommmentBean commmentBean = (CircleDetailCommmentBean) msg.obj;
+                    if (commmentBean == null || commmentBean.getCode() != 0) {
+                        break;
+                    }
+                    // Page 1 replaces the list and later pages append to it.
+                    if (page == 1) {
+                        topicDetailsAdapter.setDataList(commmentBean.getResult());
+                    } else {
+                        topicDetailsAdapter.addAll(commmentBean.getResult());
+                    }
+                    lRecyclerView.refreshComplete(Http.PageSize);
+                    break;
+                case 3:
+                    BaseBean baseBean = (BaseBean) msg.obj;
+                    if (baseBean == null) {
+                        break;
+                    }
+                    toast(baseBean.getMsg());
+                    if (baseBean.getCode() == 0) {
+                        et_sendContent.setText("");
+                        page = 1;
+                        getConnment();
+                    }
+                    break;
+            }
         }
     };
     private String sendContent;
     private TopicDetailsAdapter topicDetailsAdapter;
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     /**
-     * Starts at 1 and only grows in the load-more listener; nothing here resets it.
+     * Starts at 1 and grows in the load-more listener; a sent comment sets it back to 1.
      */
     private int page = 1;
     private Long topicId;
@@ -133,12 +159,12 @@ public class TopicDetailsActivity extends BaseActivity {
             }
         });
 
-        topicDetailsAdapter = new TopicDetailsAdapter(getContext(), url);
+        topicDetailsAdapter = new TopicDetailsAdapter(getContext());
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(topicDetailsAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         lRecyclerView.setLayoutManager(manager);
         RecyclerViewUtil.setStyle(lRecyclerView);
-        // Pull-to-refresh is off, so comments are fetched only through load-more.
+        // Pull-to-refresh is off: comments load on opening, after a sent comment and through load-more.
         lRecyclerView.setPullRefreshEnabled(false);
         lRecyclerView.setAdapter(mLRecyclerViewAdapter);
 
@@ -153,7 +179,7 @@ public class TopicDetailsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-
+        getConnment();
     }
 
     @Override

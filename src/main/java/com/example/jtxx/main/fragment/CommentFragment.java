@@ -90,7 +90,8 @@ public class CommentFragment  extends BaseFragment {
         lRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-
+                pageNum = 1;
+                requestData(1);
             }
         });
 
@@ -98,16 +99,21 @@ public class CommentFragment  extends BaseFragment {
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                pageNum++;
+                requestData(2);
             }
         });
     }
 
     @Override
     protected void initData() {
-        requestData();
+        requestData(1);
     }
 
-    private void requestData() {
+    /**
+     * w is sent as the tag and comes back as msg.arg1: 1 replaces the list, 2 appends the next page.
+     */
+    private void requestData(int w) {
         // Without a logged-in user only a toast is shown and no request is made.
         if (TextUtils.isEmpty(MyApplication.getUserId_2())){
             toast("您还没登录");
@@ -116,12 +122,10 @@ public class CommentFragment  extends BaseFragment {
             map.put("accountId", MyApplication.getUserId_2());
             map.put("pageNum", pageNum);
             if(fragmentID == 1){
-                // The trailing 1 is the tag the handler matches as msg.arg1. Both request types
-                // share it, so both are handled by the same branch.
-                Http.post(getActivity(), CallUrls.GETMESSAGESCOMMENTS, map, mHandlder, MessageBean.class, 1);
+                Http.post(getActivity(), CallUrls.GETMESSAGESCOMMENTS, map, mHandlder, MessageBean.class, w);
             }
             if(fragmentID ==2){
-                Http.post(getActivity(), CallUrls.GETMESSAGESLIKES, map, mHandlder,MessageBean.class,  1);
+                Http.post(getActivity(), CallUrls.GETMESSAGESLIKES, map, mHandlder,MessageBean.class,  w);
             }
         }
     }
@@ -158,6 +162,17 @@ public class CommentFragment  extends BaseFragment {
                             ativity.list.clear();
                             ativity.list.addAll(bean.getResult());
                             ativity.commentAdapter.notifyDataSetChanged();
+                            ativity.lRecyclerView.refreshComplete(Http.PageSize);
+                        }
+                    }
+                    break;
+                case 2:
+                    if (msg.what == 0) {
+                        MessageBean bean = (MessageBean) msg.obj;
+                        if (bean.getCode() == 0) {
+                            ativity.list.addAll(bean.getResult());
+                            ativity.commentAdapter.notifyDataSetChanged();
+                            ativity.lRecyclerView.refreshComplete(Http.PageSize);
                         }
                     }
                     break;
