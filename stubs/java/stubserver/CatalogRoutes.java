@@ -9,6 +9,7 @@
 //   group "$specId:valueId$...", stock, priceFen, imgUrl, groupName [{oneLevelName, twoLevelName}]}]}.
 // - "shop": shopId, shopAccountId, name, avatar, about, typeId (= shopCollection.shopAllAttributeId), banner [keys],
 //   dealNum, brandNum, circleContentNum, seeNum, isDel (goodsNum, followNum, focusNum are counted).
+// - "account": the shops' chat accounts (accountId = shop.shopAccountId, nickName, avatar, about, status).
 // - "brand": shopBrandId, shopId, name, logo, about, aboutHtml.
 // - "designer": shopBrandDesignerId, shopId, shopBrandId, name, photo, about, aboutHtml.
 // - "sorts" (shopGoodsSortsId, name, parentId 0 = first level), "shopCollection" (shopAllAttributeId, name),
@@ -188,7 +189,7 @@ final class CatalogRoutes {
                 m.put("goodsSimples", goods);
                 list.add(m);
             }
-            return StubServer.page(list, q);
+            return StubServer.page(list, q, 12); // ShopCircleFragment reads pages of 12
         });
         s.on("/rest/shopping/shop/getBrandDetail", q -> {
             Map<String, Object> b = db.find("brand", "shopBrandId", q.num("brandId"));
@@ -234,7 +235,8 @@ final class CatalogRoutes {
             for (Map<String, Object> row : db.table(table)) {
                 String text = row.get(type == 3 ? "nickName" : "name") + " " + row.get("about");
                 if (text.contains(k)) {
-                    list.add(type == 1 ? shopView(db, row, q.account()) : type == 3 ? user(row) : row);
+                    list.add(type == 1 ? shopView(db, row, q.account()) : type == 2 ? CircleRoutes.circle(db, row)
+                            : type == 3 ? user(row) : row);
                 }
             }
             String key = type == 0 ? "commodity" : type == 1 ? "shop" : type == 2 ? "circle" : "account";

@@ -16,19 +16,19 @@ final class CircleRoutes {
         Db db = s.db;
         s.on("/rest/circle/home/getCircleSorts", q -> StubServer.ok(db.table("circle_sort")));
         s.on("/rest/circle/home/getCircleSortsCircle", q ->
-                StubServer.page(Db.where(db.table("circle"), "circleSortsId", q.num("circleSortsId")), q));
-        s.on("/rest/circle/home/getAllCircle", q -> StubServer.page(db.table("circle"), q));
+                StubServer.page(circles(db, Db.where(db.table("circle"), "circleSortsId", q.num("circleSortsId"))), q));
+        s.on("/rest/circle/home/getAllCircle", q -> StubServer.page(circles(db, db.table("circle")), q));
         // GETUSERFOLLOWCIRCLE: the circles the account is a member of.
         s.on("/rest/user/otherUserInfo/selectUserFollowCircle", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> m : Db.where(db.table("circle_member"), "accountId", q.account())) {
                 list.add(db.find("circle", "circleId", m.get("circleId")));
             }
-            return StubServer.page(list, q);
+            return StubServer.page(circles(db, list), q);
         });
         s.on("/rest/circle/content/getCircleInrtoduction", q -> {
             Map<String, Object> c = db.find("circle", "circleId", q.lng("circleId"));
-            return c == null ? StubServer.fail("圈子不存在") : StubServer.ok(c);
+            return c == null ? StubServer.fail("圈子不存在") : StubServer.ok(circle(db, c));
         });
         s.on("/rest/circle/content/getCircleMember", q -> {
             if (db.find("circle", "circleId", q.lng("circleId")) == null) {
@@ -223,6 +223,22 @@ final class CircleRoutes {
             v.put("goodsSimples", goods);
         }
         return v;
+    }
+
+    /** A circle as the lists read it: its posts (contentNum) and members (followerNum) counted from the rows. */
+    static Map<String, Object> circle(Db db, Map<String, Object> c) {
+        Map<String, Object> v = new LinkedHashMap<>(c);
+        v.put("contentNum", Db.where(db.table("post"), "circleId", c.get("circleId")).size());
+        v.put("followerNum", Db.where(db.table("circle_member"), "circleId", c.get("circleId")).size());
+        return v;
+    }
+
+    private static List<Map<String, Object>> circles(Db db, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> c : rows) {
+            list.add(circle(db, c));
+        }
+        return list;
     }
 
     private static Map<String, Object> user(Map<String, Object> a) {

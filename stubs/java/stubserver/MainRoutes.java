@@ -39,11 +39,7 @@ final class MainRoutes {
             return StubServer.ok();
         });
         // the notice list reads pages of 12 (its refreshComplete(12))
-        s.on("/rest/home/home/getMessages", q -> {
-            List<Map<String, Object>> rows = Db.newest(db.table("message"));
-            int from = (int) Math.min((q.pageNum() - 1) * 12, rows.size());
-            return StubServer.ok(new ArrayList<>(rows.subList(from, Math.min(from + 12, rows.size()))));
-        });
+        s.on("/rest/home/home/getMessages", q -> StubServer.page(Db.newest(db.table("message")), q, 12));
         s.on("/rest/home/home/getMessagesComments", q -> StubServer.page(messages(db, "message_comment", q), q));
         s.on("/rest/home/home/getMessagesLikes", q -> StubServer.page(messages(db, "message_like", q), q));
         s.on("/rest/user/info/getUserList", q -> {
@@ -108,10 +104,11 @@ final class MainRoutes {
             }
             return StubServer.ok(rows);
         });
-        // stands in for the Weibo friendships API the invite screen reads (GET, answers Weibo's own format)
+        // stands in for the Weibo friendships API the invite screen reads (GET, answers Weibo's own format):
+        // the follows of the Weibo user uid
         s.on("/2/friendships/friends.json", q -> {
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("users", db.table("weibo_follow"));
+            r.put("users", Db.where(db.table("weibo_follow"), "uid", q.str("uid")));
             return r;
         });
         s.on("/rest/circle/home/getHomeCircle", q -> {
@@ -293,15 +290,11 @@ final class MainRoutes {
         long from = since(db, matchType);
         List<Map<String, Object>> circles = new ArrayList<>();
         for (Map<String, Object> c : db.table("circle")) {
-            Map<String, Object> row = new LinkedHashMap<>(c);
-            long total = 0, recent = 0;
-            for (Map<String, Object> p : db.table("post")) {
-                if (Db.same(p.get("circleId"), c.get("circleId"))) {
-                    total++;
-                    recent += Db.num(p.get("createTime")) >= from ? 1 : 0;
-                }
+            Map<String, Object> row = CircleRoutes.circle(db, c);
+            long recent = 0;
+            for (Map<String, Object> p : Db.where(db.table("post"), "circleId", c.get("circleId"))) {
+                recent += Db.num(p.get("createTime")) >= from ? 1 : 0;
             }
-            row.put("contentNum", total);
             row.put("recent", recent);
             row.putIfAbsent("avatar", "");
             circles.add(row);

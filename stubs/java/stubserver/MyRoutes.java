@@ -113,7 +113,7 @@ final class MyRoutes {
             return StubServer.ok();
         });
         // GETCOLLECTIONGOODS / GETCOLLECTIONSHOPS: CollectionBean rows of the goods (relation type 12)
-        // and shops (type 11) the account collected.
+        // and shops (type 11) the account collected. These lists, like the follows below, read pages of 12.
         s.on("/rest/mine/getCollectionGoods", q -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> r : related(db, q.account(), 12, true)) {
@@ -123,7 +123,7 @@ final class MyRoutes {
                             "homeImg", g.get("homeImg")));
                 }
             }
-            return StubServer.page(list, q);
+            return StubServer.page(list, q, 12);
         });
         s.on("/rest/mine/getCollectionShops", q -> {
             List<Object> list = new ArrayList<>();
@@ -136,11 +136,11 @@ final class MyRoutes {
                             related(db, String.valueOf(r.get("relationId")), 11, false).size()));
                 }
             }
-            return StubServer.page(list, q);
+            return StubServer.page(list, q, 12);
         });
         // GETFOCUSLIST / GETFANSLIST: FanceBean rows of the users the account follows / who follow it.
-        s.on("/rest/mine/getFocusList", q -> StubServer.page(users(db, related(db, q.account(), 21, true), "relationId"), q));
-        s.on("/rest/mine/getFansList", q -> StubServer.page(users(db, related(db, q.account(), 21, false), "accountId"), q));
+        s.on("/rest/mine/getFocusList", q -> StubServer.page(users(db, related(db, q.account(), 21, true), "relationId"), q, 12));
+        s.on("/rest/mine/getFansList", q -> StubServer.page(users(db, related(db, q.account(), 21, false), "accountId"), q, 12));
         // GETUSERINFO: OtherUserInfoBean, a user's profile with follow counts and whether
         // myAccountId follows them.
         s.on("/rest/user/otherUserInfo/selectUserInfo", q -> {

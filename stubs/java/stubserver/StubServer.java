@@ -23,6 +23,8 @@ import java.util.concurrent.Executors;
 public class StubServer {
     public static final Gson GSON = new Gson();
     public static final int PAGE_SIZE = 10;
+    /** Stands for the server's own address in seeded links (replaced in every reply). */
+    public static final String HOST = "{host}";
 
     public final Db db = new Db();
     public final Uploads files = new Uploads();
@@ -97,8 +99,13 @@ public class StubServer {
 
     /** ok() of the q.pageNum()'th slice of PAGE_SIZE rows (empty past the end). */
     public static Map<String, Object> page(List<?> list, Req q) {
-        long from = Math.min((q.pageNum() - 1) * PAGE_SIZE, list.size());
-        return ok(new ArrayList<>(list.subList((int) from, (int) Math.min(from + PAGE_SIZE, list.size()))));
+        return page(list, q, PAGE_SIZE);
+    }
+
+    /** ok() of the q.pageNum()'th slice of size rows, for the screens that read pages of another size. */
+    public static Map<String, Object> page(List<?> list, Req q, int size) {
+        long from = Math.min((q.pageNum() - 1) * size, list.size());
+        return ok(new ArrayList<>(list.subList((int) from, (int) Math.min(from + size, list.size()))));
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -113,9 +120,12 @@ public class StubServer {
                 files.upload(ex, read(ex.getRequestBody()));
             } else {
                 Route route = routes.get(path);
-                Object reply = route == null ? fail("unknown path")
-                        : route.handle(new Req(Req.parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8))));
-                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                Map<String, Object> body = Req.parse(new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
+                if (ex.getRequestURI().getRawQuery() != null) {
+                    body.putAll(Req.parse(ex.getRequestURI().getRawQuery()));
+                }
+                Object reply = route == null ? fail("unknown path") : route.handle(new Req(body));
+                send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply).replace(HOST, url()).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ public final class Uploads {
     private static final Pattern TYPE = Pattern.compile("(?i)content-type:\\s*(\\S+)");
 
     private final byte[] secret = new byte[20];
+    private static final String PAGE = "<html><body><p>占位页面</p></body></html>";
     private static final String PLACEHOLDER = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPYsGEDAAQkAhG7+/aHAAAAAElFTkSuQmCC";
     private final Map<String, byte[]> data = new HashMap<>();
     private final Map<String, String> types = new HashMap<>();
@@ -139,6 +140,9 @@ public final class Uploads {
         if (b == null && key.matches(".*\\.(jpg|jpeg|png)")) {
             // Pictures the seed data names but nobody uploaded: a plain grey placeholder.
             StubServer.send(ex, 200, "image/png", Base64.getDecoder().decode(PLACEHOLDER));
+        } else if (b == null && key.endsWith(".html")) {
+            // Web pages the seed data names (goods, brands, designers, topics, points-mall items): a plain page.
+            StubServer.send(ex, 200, "text/html; charset=utf-8", PAGE.getBytes(StandardCharsets.UTF_8));
         } else if (b == null) {
             StubServer.send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {

@@ -80,7 +80,7 @@ public class StartJobTest {
 
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Intent web = next(mainActivity, WebActivity.class);
-        assertEquals("http://app.shop.example/html/about.html", web.getStringExtra("url"));
+        assertEquals(server.url() + "/files/html/about.html", web.getStringExtra("url"));
         assertTrue(mainActivity.findViewById(R.id.ll_main_tab_1).isSelected());
     }
 
