@@ -81,6 +81,14 @@ public class ADActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void ininListener() {
         ad_image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,18 +160,22 @@ public class ADActivity extends BaseActivity {
                             adActivity.url = bean.getResult().get(0).getUrl();
                             adActivity.advisorId = bean.getResult().get(0).getAdvisorId();
                             if (!TextUtil.isEmpty(bean.getResult().get(0).getImage())) {
-                                Glide.with(adActivity)
-                                        .load(QiNiuUpImageUtil.getUrl(bean.getResult().get(0).getImage()))
-                                        .into(adActivity.ad_image);
+                                if (!adActivity.isFinishing()) {
+                                    Glide.with(adActivity)
+                                            .load(QiNiuUpImageUtil.getUrl(bean.getResult().get(0).getImage()))
+                                            .into(adActivity.ad_image);
+                                }
                                 // The resolved image URL is also stored under ADPIC.
                                 SharedPreferenceUtil.getInstance(adActivity).setStringValue(IContants.ADPIC,
                                         QiNiuUpImageUtil.getUrl(bean.getResult().get(0).getImage()));
                             } else {
                                 // No image name in the result, so the bundled ad picture is shown
                                 // instead.
-                                Glide.with(adActivity)
-                                        .load(R.mipmap.ad)
-                                        .into(adActivity.ad_image);
+                                if (!adActivity.isFinishing()) {
+                                    Glide.with(adActivity)
+                                            .load(R.mipmap.ad)
+                                            .into(adActivity.ad_image);
+                                }
                             }
                         }
                     }
