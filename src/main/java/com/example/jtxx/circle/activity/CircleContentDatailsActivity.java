@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -115,7 +114,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
     /**
      * 0 means text only, 1 means an image at outputFileUri, 2 means the product in sendProductId.
-     * It is set in onActivityResult.
+     * It is set in onActivityResult and goes back to 0 once a comment is posted.
      */
     private int sendType = 0;
 
@@ -131,7 +130,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         // requestFeature must run before any content is added, so it comes before super.onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
@@ -142,7 +141,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
             getWindow().setExitTransition(new Explode());
 
         }
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -186,6 +185,9 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
             @Override
             public void onInfo() {
+                if (bean == null || bean.getResult() == null) {
+                    return;
+                }
                 if (type == 2) {
 
                     key = "clumndetail";
@@ -323,7 +325,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
                 }
 
                 // An image comment is posted only from onComplete, with the key returned by the
-                // upload. onError does nothing, so a failed upload posts nothing.
+                // upload. onError only tells the user, so a failed upload posts nothing.
                 if (sendType == 1) {
                     QiNiuUpImageUtil.uploadImage(getContext(),
                             outputFileUri.getPath(),
@@ -351,6 +353,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
                                 @Override
                                 public void onError() {
+                                    toast("图片上传失败，请重试");
                                 }
                             });
                 } else {
@@ -423,15 +426,19 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     adapter.setCircleContentDetailsBean(bean);
                     break;
                 case 2:
-                    CircleDetailCommmentBean commmentBean = (CircleDetailCommmentBean) msg.obj;
+                    CircleDetailCommmentBean commmentBean = msg.what == 0 ? (CircleDetailCommmentBean) msg.obj : null;
                     // Any exception here, such as a null response, ends handling without touching
                     // the list.
                     try {
                         if (commmentBean.getCode() != 0) {
                             toast(commmentBean.getMsg());
+                            if (page > 1) page--;
+                            lRecyclerView.refreshComplete(Http.PageSize);
                             break;
                         }
                     } catch (Exception e) {
+                        if (page > 1) page--;
+                        lRecyclerView.refreshComplete(Http.PageSize);
                         break;
                     }
                     // Page 1 replaces the list and later pages append to it.
@@ -439,9 +446,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
                         list.clear();
                     }
                     list.addAll(commmentBean.getResult());
-                    for (int i = 1; i <= commmentBean.getResult().size(); i++) {
-                        adapter.notifyItemInserted(list.size() + i);
-                    }
+                    adapter.notifyDataSetChanged();
                     lRecyclerView.refreshComplete(Http.PageSize);
                     break;
                 case 3:
@@ -449,6 +454,9 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     // Code 0 means success; any other code shows the server's message.
                     if (baseBean.getCode() == 0) {
                         toast("发布成功");
+                        sendType = 0;
+                        ll_sendImg.setVisibility(View.GONE);
+                        ll_selectImgAndProduct.setVisibility(View.VISIBLE);
                     } else {
                         toast(baseBean.getMsg());
                     }
@@ -474,6 +482,18 @@ public class CircleContentDatailsActivity extends BaseActivity {
         Http.post(getContext(), CallUrls.GETCIRCLEDETAILCOMMENT, map, handler, CircleDetailCommmentBean.class, 2);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", outputFileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+    }
 
     @Override
     protected void onDestroy() {
