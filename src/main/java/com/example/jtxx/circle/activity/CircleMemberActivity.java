@@ -139,8 +139,8 @@ public class CircleMemberActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     CircleMemberBean circleDetailsBean = (CircleMemberBean) msg.obj;
-                    // A code of 0 counts as success. Any other code shows the server message and
-                    // leaves the rows and the page counter unchanged.
+                    // A code of 0 counts as success. Any other code shows the server message, ends
+                    // the indicator and steps a load-more page back; the rows stay unchanged.
                     if (circleDetailsBean.getCode() == 0) {
                         if (page == 1) {
                             list.clear();
@@ -150,6 +150,10 @@ public class CircleMemberActivity extends BaseActivity {
                         // Ends the pull or load indicator with Http.PageSize passed along.
                         rv_circleMember.refreshComplete(Http.PageSize);
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        rv_circleMember.refreshComplete(Http.PageSize);
                         toast(circleDetailsBean.getMsg());
                     }
                     break;
