@@ -45,8 +45,8 @@ public class QuestionActivity extends BaseActivity {
     private TopView topView;
 
     /**
-     * what == 0 carries the parsed QuestionBean. Other values are ignored, so the list and
-     * indicators stay as they were.
+     * what == 0 carries the parsed QuestionBean. Other values end the indicators and step a
+     * load-more page back; the list stays as it was.
      */
     MyHandler myHandler = new MyHandler() {
         @Override
@@ -54,7 +54,7 @@ public class QuestionActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     QuestionBean questionBean = (QuestionBean) msg.obj;
-                    // A non-zero code only shows a toast; the list is left untouched.
+                    // A non-zero code shows a toast and ends the indicator; the list is left untouched.
                     if (questionBean.getCode() == 0) {
                         // Page 1 means a first load or a refresh, so its results replace the list.
                         // Later pages are appended.
@@ -66,10 +66,17 @@ public class QuestionActivity extends BaseActivity {
                         // Ends the refresh or load-more indicator once the data has been applied.
                         rv_address.refreshComplete(Http.PageSize);
                     } else {
+                        // Step back so the next load-more asks for the same page again.
+                        if (page > 1)
+                            page--;
+                        rv_address.refreshComplete(Http.PageSize);
                         toast("数据获取失败");
                     }
                     break;
                 default:
+                    if (page > 1)
+                        page--;
+                    rv_address.refreshComplete(Http.PageSize);
                     break;
             }
         }
