@@ -91,6 +91,9 @@ public class QuestionDetailsActivity extends BaseActivity {
                             rv_list.refreshComplete(list.size());
                             break;
                         default:
+                            if (page > 1)
+                                page--;
+                            rv_list.refreshComplete(list.size());
                             break;
                     }
                     break;
