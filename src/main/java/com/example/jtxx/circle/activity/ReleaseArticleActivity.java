@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -54,6 +55,11 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
     @ViewInject(R.id.richText)
     private RichTextEditor richText;
     private Uri outputFileUri;
+    /**
+     * Holds the camera or crop target while a cover is being chosen. It becomes the cover only
+     * when the crop completes.
+     */
+    private Uri pendingCoverUri;
     @ViewInject(R.id.img_fengmain)
     private ImageView img_fengmain;
     private long circleID;
@@ -69,6 +75,10 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
      * Counts the body image uploads that are still pending.
      */
     private int imgCount = 0;
+    /**
+     * Identifies the current publish attempt. Upload callbacks from an earlier attempt are ignored.
+     */
+    private int publishRound = 0;
     @ViewInject(R.id.line_intercept)
     private InterceptLinearLayout line_intercept;
 
@@ -128,6 +138,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
                 // previous cover URL do not trigger sendArticle early.
                 ingUrl = null;
                 imgCount = 0;
+                publishRound++;
                 // This must run before the uploads start, because it builds lists and counts the
                 // images that the callbacks count down.
                 getRichText();
@@ -169,9 +180,9 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
                                                 TAKE_PHOTO_REQUEST_CODE);
                                     } else {
                                         File file = FileUtils.createImageFile();
-                                        outputFileUri = Uri.fromFile(file);
+                                        pendingCoverUri = Uri.fromFile(file);
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+                                        intent.putExtra(MediaStore.EXTRA_OUTPUT, pendingCoverUri);
                                         // The capture starts only if some app can handle it.
                                         // Otherwise the tap does nothing.
                                         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -266,18 +277,18 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
             tv_circleName.setText("#" + name);
         }
         if (resultCode == RESULT_OK && requestCode == PICTURES) {
-            // A gallery pick replaces the cover URI and is then passed to cropping.
-            outputFileUri = data.getData();
-            doCut(outputFileUri);
+            // A gallery pick is passed to cropping.
+            doCut(data.getData());
         }
-        // The camera wrote into outputFileUri through EXTRA_OUTPUT, so the result intent carries
+        // The camera wrote into pendingCoverUri through EXTRA_OUTPUT, so the result intent carries
         // no data.
         if (resultCode == RESULT_OK && requestCode == CAMERA) {
-            doCut(outputFileUri);
+            doCut(pendingCoverUri);
         }
         if (resultCode == RESULT_OK && requestCode == CUT) {
-            // doCut has already pointed outputFileUri at the crop output file, so this shows the
-            // cropped cover.
+            // doCut has pointed pendingCoverUri at the crop output file, which now becomes the
+            // cover.
+            outputFileUri = pendingCoverUri;
             Glide.with(this).load(outputFileUri.getPath()).into(img_fengmain);
             img_fengmain.setVisibility(View.VISIBLE);
         }
@@ -297,6 +308,20 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
                     .getAbout());
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("pendingCoverUri", pendingCoverUri);
+        outState.putParcelable("addPicFIleUri", addPicFIleUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        pendingCoverUri = savedInstanceState.getParcelable("pendingCoverUri");
+        addPicFIleUri = savedInstanceState.getParcelable("addPicFIleUri");
     }
 
 
@@ -371,9 +396,13 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
 
     // index -1 marks the cover image, otherwise the position in the rich text data
     private void uploadImage(final String data, final int index) {
+        final int round = publishRound;
         QiNiuUpImageUtil.uploadImage(this, data, new QiNiuUpImageUtil.OnFileCompleted() {
             @Override
             public void onComplete(String url) {
+                if (round != publishRound) {
+                    return;
+                }
                 if (index == -1) {
                     ingUrl = url;
                 } else {
@@ -391,7 +420,10 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError() {
-
+                if (round == publishRound) {
+                    publishRound++;
+                    toast("图片上传失败，请重试");
+                }
             }
         });
     }
@@ -414,10 +446,10 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
             intent.putExtra("outputX", 375);
             intent.putExtra("outputY", 280);
             File file = FileUtils.createImageFile();
-            // From here on, outputFileUri refers to the crop target, even if the crop is later
-            // cancelled.
-            outputFileUri = Uri.fromFile(file);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+            // pendingCoverUri refers to the crop target. It becomes the cover only if the crop
+            // completes.
+            pendingCoverUri = Uri.fromFile(file);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, pendingCoverUri);
             intent.putExtra("return-data", true);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", false);
