@@ -168,6 +168,7 @@ public class ReleaseModelNextActivity extends BaseActivity implements View.OnCli
                             images = imageName;
                             // The labels come from dataList, the tags currently selected. The
                             // empty check runs only after the upload has finished.
+                            list.clear();
                             for (ListBean listBean : dataList) {
                                 list.add(listBean.getContent());
                             }
@@ -328,6 +329,9 @@ public class ReleaseModelNextActivity extends BaseActivity implements View.OnCli
         public void handleMessage(Message msg) {
             ReleaseModelNextActivity activity = (ReleaseModelNextActivity) weakReferences.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 //发布搭配成功
                 case 0:
