@@ -81,6 +81,10 @@ public class ReleaseQuestionActicity extends BaseActivity implements View.OnClic
         public void handleMessage(Message msg) {
             final ReleaseQuestionActicity activity = (ReleaseQuestionActicity) weakReferences.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
+            activity.loadingDialog.dismiss();
             // Only what == 0 is handled, and its obj is read as a BaseBean.
             switch (msg.what) {
                 case 0:
@@ -237,8 +241,9 @@ public class ReleaseQuestionActicity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case TAKE_PHOTO_REQUEST_CODE:
                 // grantResults[0] is CAMERA for the combined request and READ_EXTERNAL_STORAGE for
-                // the storage-only request.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // the storage-only request; the last entry is READ_EXTERNAL_STORAGE in both.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(ReleaseQuestionActicity.this, CCwantSelectAlbumActivity.class);
                     intent.putExtra("ImageCount", 1);
                     startActivityForResult(intent, OPEN_SELECT_ALBUM);
