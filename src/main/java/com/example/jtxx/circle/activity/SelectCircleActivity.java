@@ -140,6 +140,8 @@ public class SelectCircleActivity extends BaseActivity {
                         rv_circles.refreshComplete(Http.PageSize);
                     }else{
                         toast(cirlieListBean.getMsg());
+                        pageNum--;
+                        rv_circles.refreshComplete(Http.PageSize);
                     }
                     break;
             }
