@@ -243,6 +243,9 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                toast("视频无法读取");
+                return;
             }
 
             long duration = player.getDuration();//获取视频的时长
@@ -276,7 +279,7 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
             case RECORD_VIDEO_REQUEST_CODE:
                 // Indexes follow the permission array passed in onCameraItemClick and
                 // onAlbumItemClick: camera, record audio, then write storage.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                             // A full grant opens what the asking item opens: the recorder or the video picker.
