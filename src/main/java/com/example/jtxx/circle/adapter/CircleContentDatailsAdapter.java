@@ -387,8 +387,10 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                                                 // keeping the bitmap's aspect ratio, e.g. an 800x600
                                                 // bitmap in a 1080-pixel-wide view gets a height of
                                                 // 1080 * 600 / 800 = 810. If the view has not been
-                                                // laid out yet its width is 0, so the height is 0.
-                                                int height = image.getWidth() * imageHeight / imageWidth;
+                                                // laid out yet, the article container's inner width is used.
+                                                int viewWidth = image.getWidth() > 0 ? image.getWidth()
+                                                        : ll_article.getWidth() - ll_article.getPaddingLeft() - ll_article.getPaddingRight();
+                                                int height = viewWidth * imageHeight / imageWidth;
 
                                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                                                 image.setLayoutParams(lp);
@@ -423,7 +425,7 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                                         name.setText(goodSimple.getName());
                                         // The price is held in fen, and dividing by 100 gives yuan
                                         // for display.
-                                        description.setText("售价:" + goodSimple.getPriceFen() / 100);
+                                        description.setText("售价:" + String.format("%.2f", goodSimple.getPriceFen() / 100.0));
                                         description.setTextColor(ContextCompat.getColor(mContext, R.color.redText));
                                         tv_right.setText("立即\n购买");
                                         tv_right.setTextColor(ContextCompat.getColor(mContext, R.color.white));
