@@ -34,8 +34,8 @@ public class CircleMemberAdapter extends ListBaseAdapter {
 
     private List<CircleMemberBean.ResultBean> data;
     /**
-     * Row position of the last follow request sent. It is set before the post and read when the
-     * reply reaches mHandler.
+     * Row position of the follow request being answered. Each request's own handler sets it just
+     * before passing the reply to mHandler.
      */
     private int likeIndex;
 
@@ -122,7 +122,14 @@ public class CircleMemberAdapter extends ListBaseAdapter {
         map.put("accountId", MyApplication.getUserId_2());
         map.put("relationId", data.get(likeIndex).getAccountId());
         map.put("type", 21);
-        Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, mHandler, BaseBean.class, 1);
+        final int requestIndex = index;
+        Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, new MyHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                likeIndex = requestIndex;
+                mHandler.handleMessage(msg);
+            }
+        }, BaseBean.class, 1);
     }
 
     MyHandler mHandler = new MyHandler() {
