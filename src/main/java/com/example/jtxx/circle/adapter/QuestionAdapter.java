@@ -33,8 +33,8 @@ public class QuestionAdapter extends ListBaseAdapter {
     private Context context;
     private List<QuestionBean.ResultBean> data;
     /**
-     * Row position of the pending like request. It is set before the post and read by myHandler on
-     * reply.
+     * Row position of the like request being answered. Each request's own handler sets it just
+     * before passing the reply to myHandler.
      */
     private int likeIndex;
 
@@ -180,6 +180,13 @@ public class QuestionAdapter extends ListBaseAdapter {
         map.put("type", 2);
         map.put("accountId", MyApplication.getUserId_2());
         map.put("questionId", data.get(index).getId());
-        Http.post(context, CallUrls.RESPONSEQUESTION, map, myHandler, BaseBean.class);
+        final int requestIndex = index;
+        Http.post(context, CallUrls.RESPONSEQUESTION, map, new MyHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                likeIndex = requestIndex;
+                myHandler.handleMessage(msg);
+            }
+        }, BaseBean.class);
     }
 }
