@@ -64,10 +64,16 @@ public class ReleaseArticleAdapter extends ListBaseAdapter {
         switch (bean.getType()) {
             case 1:
                 EditText et_text = (EditText) holder.getView(R.id.et_text);
+                TextSwitcher oldWatcher = (TextSwitcher) et_text.getTag(R.id.et_text);
+                if (oldWatcher != null) {
+                    et_text.removeTextChangedListener(oldWatcher);
+                }
                 // The text is set before this bind's watcher is added, so filling the field does
                 // not report through it.
                 et_text.setText(bean.getText());
-                et_text.addTextChangedListener(new TextSwitcher(holder));
+                TextSwitcher watcher = new TextSwitcher(holder);
+                et_text.addTextChangedListener(watcher);
+                et_text.setTag(R.id.et_text, watcher);
                 // The watcher reads the position from this tag, so it reports the row most
                 // recently bound to this view.
                 et_text.setTag(position);
