@@ -99,8 +99,8 @@ public class ShowAdapter extends ListBaseAdapter {
 
 
     /**
-     * Row position of the latest like tap. The response handler applies its toggle to whatever row
-     * this holds when the reply arrives.
+     * Row position of the latest like tap. Each request puts its own tap's position back here before
+     * the response handler applies its toggle to the row this holds.
      */
     private int likeIndex;
 
@@ -163,7 +163,7 @@ public class ShowAdapter extends ListBaseAdapter {
         }
 
         try{
-            tv_shopBageCount.setText(String.valueOf(bean.getGoodsSimples().size()));
+            tv_shopBageCount.setText(String.valueOf(bean.getGoodsSimples()==null?0:bean.getGoodsSimples().size()));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -374,6 +374,14 @@ public class ShowAdapter extends ListBaseAdapter {
             rv_producks.setAdapter(noItemProductAdapter);
 
 
+        }else {
+            RecyclerView rv_producks=holder.getView(R.id.rv_producks);
+            LinearLayout ll_products=holder.getView(R.id.ll_products);
+            LinearLayout ll_showProducts=holder.getView(R.id.ll_showProducts);
+            ll_products.setVisibility(View.GONE);
+            img_showProducts.setSelected(false);
+            rv_producks.setAdapter(null);
+            ll_showProducts.setOnClickListener(null);
         }
 
     }
@@ -454,7 +462,14 @@ public class ShowAdapter extends ListBaseAdapter {
             map.put("relationId", relationId);
             map.put("type", 22);
 
-            Http.post(context, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, That, BaseBean.class);
+            final int index=likeIndex;
+            Http.post(context, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, new MyHandler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    likeIndex=index;
+                    That.handleMessage(msg);
+                }
+            }, BaseBean.class);
         }
     }
 }
