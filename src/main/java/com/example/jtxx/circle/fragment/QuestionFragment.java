@@ -140,7 +140,7 @@ public class QuestionFragment extends BaseFragment {
                 case 0:
                     QuestionBean questionBean = (QuestionBean) msg.obj;
                     // A non-zero code shows a toast and leaves the list unchanged. Only a code of
-                    // 0 updates rows and ends the refresh state.
+                    // 0 updates rows; either way the refresh state ends.
                     if (questionBean.getCode() == 0){
                         if (page == 1){
                             list.clear();
@@ -153,6 +153,10 @@ public class QuestionFragment extends BaseFragment {
                         rv_address.refreshComplete(Http.PageSize);
                     }else {
                         toast("数据获取失败");
+                        if (page > 1){
+                            page--;
+                        }
+                        rv_address.refreshComplete(Http.PageSize);
                     }
 
                     break;
