@@ -139,7 +139,7 @@ public class BrandsDetailActivity extends BaseActivity {
                         html = bean.getResult().getAboutHtml();
                         Glide.with(getContext()).load(QiNiuUpImageUtil.getUrl(bean.getResult().getLogo())).transform(new GlideCircleTransform(getContext())).into(head);
                         about.setText(bean.getResult().getAbout());
-                        name.setText(bean.getResult().getName().replaceAll("\\\n", "\n"));
+                        name.setText(bean.getResult().getName().replaceAll("\\\\n", "\n"));
                         brandId = bean.getResult().getShopBrandId();
 
                         // Built only after html and brandId are assigned above, because the
