@@ -122,6 +122,10 @@ public class ShopDetailActivity extends BaseActivity {
                         case 0:
                             BaseBean baseBean = (BaseBean) msg.obj;
                             if (baseBean.getCode() == 0) {
+                                if (bean == null) {
+                                    getShopDetailsHead();
+                                    break;
+                                }
                                 try {
                                     // The count is adjusted from the old follow state before that
                                     // state is flipped; e.g. following with 10 fans gives 9 fans
@@ -264,7 +268,7 @@ public class ShopDetailActivity extends BaseActivity {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_second.getLayoutParams();
         // From here on statusBarHeight holds status bar plus padding_def, and the ViewPager height
         // below subtracts that sum.
-        statusBarHeight = statusBarHeight + DisplayUtil.dip2px(this,(int) getResources().getDimension(R.dimen.padding_def));
+        statusBarHeight = statusBarHeight + (int) getResources().getDimension(R.dimen.padding_def);
         params.setMargins(0, statusBarHeight, 0, 0);
 
         //动态设置ViewPager 占满全屏
