@@ -46,12 +46,13 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyVi
         holder.tv_title.setText(list.get(position).getName());
         holder.tv_series.setText(list.get(position).getAbout());
         // The price arrives as fen text and is parsed to a long before changeF2Y formats it. If
-        // parsing or formatting throws, the exception is only logged and the view keeps its
-        // previous text, which may be a recycled row's price.
+        // parsing or formatting throws, the exception is logged and the price view is cleared so a
+        // recycled row's price is not shown.
         try {
             holder.tv_price.setText(AmountUtils.changeF2Y(Long.valueOf(list.get(position).getPriceFen())));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_price.setText("");
         }
 
         // A tap on the row outside the card only toasts the bind-time position.
