@@ -133,6 +133,9 @@ public class BrandCommodityFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BrandCommodityFragment ativity = (BrandCommodityFragment) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             switch (msg.what) {
                 // Only what == 0 is handled. Other message codes are dropped.
                 case 0:
