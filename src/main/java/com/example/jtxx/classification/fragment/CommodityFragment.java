@@ -137,6 +137,9 @@ public class CommodityFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CommodityFragment ativity = (CommodityFragment) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             // Only what 0 with code 0 is used. Results are appended, so delivered pages accumulate
             // in list.
             if (msg.what == 0) {
