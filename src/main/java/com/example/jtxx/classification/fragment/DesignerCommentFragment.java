@@ -148,6 +148,9 @@ public class DesignerCommentFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             DesignerCommentFragment ativity = (DesignerCommentFragment) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     if (msg.what == 0) {
