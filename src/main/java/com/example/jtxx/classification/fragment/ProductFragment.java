@@ -126,6 +126,9 @@ public class ProductFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ProductFragment ativity = (ProductFragment) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             if (msg.what == 0) {
                 SelectProductImgBean bean = (SelectProductImgBean) msg.obj;
                 if (bean.getCode() == 0) {
