@@ -262,7 +262,18 @@ public class ShopIndexFragment extends BaseFragment {
                                 recommendGoodList.addAll(selectProductImgBean.getResult());
                                 springAdapter.notifyDataSetChanged();
                                 rv_producks.refreshComplete(selectProductImgBean.getResult().size() + 1);
+                                if (selectProductImgBean.getResult().size() == 0) {
+                                    rv_producks.setNoMore(true);
+                                }
+                            } else {
+                                pageNum--;
+                                rv_producks.refreshComplete(0);
                             }
+                            break;
+                        default:
+                            pageNum--;
+                            rv_producks.refreshComplete(0);
+                            break;
                     }
                     break;
                 case 4:
