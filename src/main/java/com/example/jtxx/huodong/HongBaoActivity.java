@@ -118,6 +118,9 @@ public class HongBaoActivity extends BaseActivity {
 
                 case 0:
                     HongBaoActivity hongBaoActivity = (HongBaoActivity) weakReference.get();
+                    if (hongBaoActivity == null) {
+                        break;
+                    }
                     BaseBean baseBean= (BaseBean) msg.obj;
                     // Code 0 shows lq_redpackets and code 1 shows ylq_redpackets. Any other code
                     // falls back to lq_redpackets and shows a failure toast.
