@@ -125,6 +125,9 @@ public class EditNewPassWordActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             final EditNewPassWordActivity activity = (EditNewPassWordActivity) weakReferences.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     LoginBean bean = (LoginBean) msg.obj;
