@@ -129,6 +129,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             final ForgetPasswordActivity activity = (ForgetPasswordActivity) weakReferences.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     BaseBean bean = (BaseBean) msg.obj;
