@@ -251,8 +251,8 @@ public class LoginActivity extends  BaseActivity  {
             switch (msg.what) {
                 case 0:
                     LoginBean loginBean = (LoginBean) msg.obj;
-                    MyApplication.setUser(loginBean);
                     if (loginBean.getCode() == 0) {
+                        MyApplication.setUser(loginBean);
                         try {
                             getSharedPreferenceUtil().setObject(IContants.USERINFO, loginBean);
                         } catch (IOException e) {
@@ -293,6 +293,10 @@ public class LoginActivity extends  BaseActivity  {
                     A_Plat = QQType;
                 } else if (platform.getName().equals(SinaWeibo.NAME)) {
                     A_Plat = SinaType;
+                } else if (platform.getName().equals(Wechat.NAME)) {
+                    A_Plat = WeChatType;
+                } else if (platform.getName().equals(Facebook.NAME)) {
+                    A_Plat = FaceBookType;
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("loginId", A_PrimaryKey);
