@@ -137,6 +137,9 @@ public class MailboxLoginActivity extends BaseActivity implements TextWatcher{
         public void handleMessage(Message msg) {
             final MailboxLoginActivity activity = (MailboxLoginActivity) weakReferences.get();
             super.handleMessage(msg);
+            if (activity == null) {
+                return;
+            }
             // On code 0 the LoginBean becomes the app-wide user, is persisted under
             // IContants.USERINFO and MainActivity opens. Other codes show the reply's message.
             switch (msg.what) {
