@@ -187,6 +187,10 @@ public class RegisterSuccessInfoActivity extends BaseActivity {
     };
 
     private void updateUserInfo(String name,String avatar) {
+        if (loginBean == null) {
+            toast("用户信息缺失，请重新登录！");
+            return;
+        }
         Map<String, Object> map = new HashMap<String, Object>();
         // accountId is taken from the LoginBean passed as the "user" extra, or from the last
         // server reply.
