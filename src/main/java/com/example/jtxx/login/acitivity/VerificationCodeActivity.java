@@ -84,8 +84,7 @@ public class VerificationCodeActivity extends BaseActivity {
     private static final int RESENDEMILECODE = 5;
 
     /**
-     * Set in initValues and cleared in onDestroy; the phone-login reply starts MainActivity
-     * through it.
+     * Set in initValues and cleared in onDestroy.
      */
     private static VerificationCodeActivity instance = null;
 
@@ -316,10 +315,10 @@ public class VerificationCodeActivity extends BaseActivity {
                     switch (msg.what) {
                         case 0:
                             LoginBean loginBean = (LoginBean) msg.obj;
-                            // The user is set in MyApplication whatever the reply code; only code
-                            // 0 persists it and navigates.
-                            MyApplication.setUser(loginBean);
+                            // Only code 0 sets the user in MyApplication, persists it and
+                            // navigates.
                             if(loginBean.getCode()==0){
+                                MyApplication.setUser(loginBean);
                                 try {
                                     activity.getSharedPreferenceUtil().setObject(IContants.USERINFO, loginBean);
                                 } catch (IOException e) {
@@ -335,11 +334,11 @@ public class VerificationCodeActivity extends BaseActivity {
                                     it.putExtras(bundle);
                                     activity.startActivity(it);
                                 }else if(loginBean.getResult().getAccount().getStatus()==1){
-                                    Intent intent = new Intent(VerificationCodeActivity.instance,MainActivity.class);
+                                    Intent intent = new Intent(activity,MainActivity.class);
                                     // If MainActivity is already in the task, the activities above
                                     // it, including this one, are finished.
                                     intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    VerificationCodeActivity.instance.startActivity(intent);
+                                    activity.startActivity(intent);
                                 }
                             }else {
                                 ToastUtil.toast(activity,loginBean.getMsg());
