@@ -190,6 +190,12 @@ public class CircleContentDetailsListActivity extends BaseActivity {
                     // response.
                     rv_view.refreshComplete(Http.PageSize);
                     break;
+                default:
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    rv_view.refreshComplete(Http.PageSize);
+                    break;
             }
 
         }
