@@ -185,6 +185,9 @@ public class DesignerDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             DesignerDetailsActivity ativity = (DesignerDetailsActivity) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     DesignerBean2 bean = (DesignerBean2) msg.obj;
