@@ -122,6 +122,9 @@ public class DesignerEntranceAtivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             DesignerEntranceAtivity ativity = (DesignerEntranceAtivity) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ADactivityBean bean = (ADactivityBean) msg.obj;
