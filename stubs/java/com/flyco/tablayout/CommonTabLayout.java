@@ -73,6 +73,10 @@ public class CommonTabLayout extends FrameLayout {
         updateTabs(Math.min(currentTab, Math.max(tabEntities.size() - 1, 0)));
     }
 
+    public void setCurrentTab(int position) {
+        updateTabs(position);
+    }
+
     private void updateTabs(int position) {
         currentTab = position;
         for (int i = 0; i < tabs.getChildCount(); i++) {

@@ -104,9 +104,8 @@ public class NotificationActivity extends BaseActivity {
                         }
                         break;
                     case 1:
-                        // This marks the first child view of the second bar as selected when the
-                        // bar is shown.
-                        tab_layout_notifaction.getChildAt(0).setSelected(true);
+                        // This selects the first tab of the second bar when the bar is shown.
+                        tab_layout_notifaction.setCurrentTab(0);
                         ll_notifaction.setVisibility(View.VISIBLE);
                         transaction.show(notificationFragment);
                         transaction.hide(talkFragment);
