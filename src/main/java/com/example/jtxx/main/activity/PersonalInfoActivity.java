@@ -341,14 +341,15 @@ public class PersonalInfoActivity extends BaseActivity implements CustomizedUser
                 map.put("customizedDemandId", customizedDemandId);
                 Http.post(getContext(), CallUrls.ADDACCOUNTCUSTOMIZED, map, mHandler, CommonBean.class, 2);
             } else {
-                // Stays visible until the bag request succeeds or the activity is destroyed.
+                // Stays visible until the bag request succeeds, an upload fails or the activity is
+                // destroyed.
                 customDialog.show();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getType() == 2) {
                         final int posi = i;
                         File file = new File(list.get(posi).getValue());
                         // Only values that are existing local files are uploaded. Any other value
-                        // is posted as it stands, and maxCount is not changed.
+                        // is kept as it stands and counts as done at once.
                         if (file.exists()) {
                             QiNiuUpImageUtil.uploadImage(getContext(), (String) (list.get(posi).getValue()), new QiNiuUpImageUtil.OnFileCompleted() {
                                 @Override
@@ -368,15 +369,19 @@ public class PersonalInfoActivity extends BaseActivity implements CustomizedUser
 
                                 @Override
                                 public void onError() {
-
+                                    customDialog.dismiss();
+                                    toast("图片上传失败");
                                 }
                             });
                         } else {
+                            maxCount--;
+                            if (maxCount == 0) {
                             Map<String, Object> map = new HashMap<>();
                             map.put("accountId", Long.valueOf(MyApplication.getUserId_2()));
                             map.put("demandDetails", list);
                             map.put("customizedDemandId", customizedDemandId);
                             Http.post(getContext(), CallUrls.ADDACCOUNTCUSTOMIZED, map, mHandler, CommonBean.class, 2);
+                            }
                         }
                     }
 
@@ -435,9 +440,9 @@ public class PersonalInfoActivity extends BaseActivity implements CustomizedUser
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // Only the first result is checked: camera when both permissions were requested,
-                // storage when only storage was.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The first and last results are checked, which covers both permissions when both
+                // were requested and storage when only storage was.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     //允许权限，打开图片选择
                     if (imageCount != 0) {
                         Intent intent = new Intent(this, CCwantSelectAlbumActivity.class);
