@@ -63,6 +63,10 @@ public class SecondActivity extends BaseActivity implements Camera.PreviewCallba
         try {
             camera = Camera.open();
             camera.setPreviewCallback(this);
+            SurfaceHolder holder = sv_preview.getHolder();
+            if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                surfaceCreated(holder);
+            }
         } catch (RuntimeException e) {
             finishWith(2, "");
         }
