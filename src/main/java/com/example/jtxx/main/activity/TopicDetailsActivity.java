@@ -39,6 +39,7 @@ import com.example.jtxx.product.activity.ProductDetailActivity;
 import com.example.jtxx.util.EmptyUtil;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.RecyclerViewUtil;
+import com.example.jtxx.util.UriToPathUtil;
 import com.example.jtxx.view.StringsSelectedDialog;
 import com.example.jtxx.view.TopView;
 import com.example.jtxx.view.share.ShareDialog;
@@ -84,8 +85,12 @@ public class TopicDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case 2:
-                    CircleDetailCommmentBean commmentBean = (CircleDetailCommmentBean) msg.obj;
+                    CircleDetailCommmentBean commmentBean = msg.what == MyHandler.OK ? (CircleDetailCommmentBean) msg.obj : null;
                     if (commmentBean == null || commmentBean.getCode() != 0) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        lRecyclerView.refreshComplete(Http.PageSize);
                         break;
                     }
                     // Page 1 replaces the list and later pages append to it.
@@ -104,6 +109,9 @@ public class TopicDetailsActivity extends BaseActivity {
                     toast(baseBean.getMsg());
                     if (baseBean.getCode() == 0) {
                         et_sendContent.setText("");
+                        sendType = 0;
+                        ll_sendImg.setVisibility(View.GONE);
+                        ll_selectImgAndProduct.setVisibility(View.VISIBLE);
                         page = 1;
                         getConnment();
                     }
@@ -334,10 +342,10 @@ public class TopicDetailsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A gallery pick replaces outputFileUri with the picked content Uri. Both image paths set
+        // A gallery pick replaces outputFileUri with the picked image's file. Both image paths set
         // type 1 and swap the picker row for the preview.
         if (resultCode == Activity.RESULT_OK && requestCode == PICTURES) {
-            outputFileUri = data.getData();
+            outputFileUri = Uri.fromFile(new File(UriToPathUtil.getImageAbsolutePath(this, data.getData())));
             Glide.with(this).load(outputFileUri).into(img_selectTypeImage);
             sendType = 1;
             ll_sendImg.setVisibility(View.VISIBLE);
@@ -390,5 +398,17 @@ public class TopicDetailsActivity extends BaseActivity {
         map.put("topicId", topicId);
         map.put("page", page);
         Http.post(getContext(), CallUrls.GETCIRCLEDETAILCOMMENT, map, handler, CircleDetailCommmentBean.class, 2);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", outputFileUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        outputFileUri = savedInstanceState.getParcelable("outputFileUri");
     }
 }
