@@ -60,6 +60,9 @@ public class CircleRankDetailAdapter extends ListBaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Glide.clear(img_headPic);
+            img_headPic.setImageResource(R.drawable.main_placeholder);
         }
 
 
