@@ -91,6 +91,10 @@ public class CustomizedUserInfoAdapter extends RecyclerView.Adapter<RecyclerView
         final ProductDetailBean.ResultBean.ShopGoodsCustomizedDemandBean.CustomizedDemandDetailsBean bean = list.get(position);
 
         if (holder instanceof InfoHolder) {
+            if (((InfoHolder) holder).textWatcher != null) {
+                ((InfoHolder) holder).editText.removeTextChangedListener(((InfoHolder) holder).textWatcher);
+            }
+            ((InfoHolder) holder).editText.setText("");
 
             // A stored value is shown as the hint, not as the text, so the field itself starts
             // empty.
@@ -105,7 +109,7 @@ public class CustomizedUserInfoAdapter extends RecyclerView.Adapter<RecyclerView
             ((InfoHolder) holder).tv_name.setTag(position);
             ((InfoHolder) holder).editText.setTag(position);
 
-            ((InfoHolder) holder).editText.addTextChangedListener(new TextWatcher() {
+            ((InfoHolder) holder).textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,7 +130,8 @@ public class CustomizedUserInfoAdapter extends RecyclerView.Adapter<RecyclerView
                         onFinishListener.onFinish(Integer.parseInt(((InfoHolder) holder).editText.getTag().toString()), s.toString());
                     }
                 }
-            });
+            };
+            ((InfoHolder) holder).editText.addTextChangedListener(((InfoHolder) holder).textWatcher);
 
         } else if (holder instanceof ImgHolder) {
 
@@ -142,6 +147,9 @@ public class CustomizedUserInfoAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
 
+            } else {
+                Glide.clear(((ImgHolder) holder).customImg);
+                ((ImgHolder) holder).customImg.setImageResource(R.drawable.main_placeholder);
             }
             //设置名称
             ((ImgHolder) holder).img_name.setText(bean.getName());
@@ -173,6 +181,7 @@ public class CustomizedUserInfoAdapter extends RecyclerView.Adapter<RecyclerView
 
         private TextView tv_name;
         private EditText editText;
+        private TextWatcher textWatcher;
 
         public InfoHolder(View itemView) {
             super(itemView);
