@@ -76,8 +76,11 @@ public class PhoneMembersAdapter extends ListBaseAdapter {
         //电话通讯录
         if(type==1){
 
-            // Only status 1 loads an avatar; status 1 and 3 look up a name, and other statuses set
-            // neither.
+            // Only status 1 loads an avatar; status 1 and 3 look up a name, and other statuses leave
+            // both cleared.
+            Glide.clear(image_pic);
+            image_pic.setImageDrawable(null);
+            text_name.setText("");
             if(bean.get(position).getAccount().getStatus()==1){
                 try {
                     if(bean.get(position).getAccountInfo().getAvatar()!=null){
@@ -120,6 +123,7 @@ public class PhoneMembersAdapter extends ListBaseAdapter {
         }
         //微博通讯录
         if(type==2){
+            text_name.setText("");
             // Weibo ids are compared as given, with no prefix or space removal.
             if (bean.get(position).getAccountInfo().getSnsSina().equals(phoneMembersInfoListlist.get(position).getmemberNumber())) {
                 text_name.setText(phoneMembersInfoListlist.get(position).getmembername());
@@ -160,16 +164,23 @@ public class PhoneMembersAdapter extends ListBaseAdapter {
 
     }
     /**
-     * The row is kept in a field so the handler knows which entry the reply is for; a second tap
-     * before the reply overwrites it.
+     * The row is kept in a field so the handler knows which entry the reply is for; each
+     * request's reply restores its own row first.
      */
     private void collectionUser(int index) {
         this.index = index;
+        final int row = index;
         Map<String, Object> map = new HashMap<>();
         map.put("accountId", MyApplication.getUserId_2());
         map.put("relationId", bean.get(index).getAccountInfo().getAccountId());
         map.put("type", 21);
-        Http.post(context, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, mHandler, BaseBean.class, 1);
+        Http.post(context, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, new MyHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                PhoneMembersAdapter.this.index = row;
+                mHandler.handleMessage(msg);
+            }
+        }, BaseBean.class, 1);
     }
 
 
