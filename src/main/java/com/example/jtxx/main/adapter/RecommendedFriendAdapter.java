@@ -74,8 +74,10 @@ public class RecommendedFriendAdapter extends ListBaseAdapter {
             e.printStackTrace();
         }
         try {
-            // This replaces the placeholder text set above.
-            text_description.setText(bean.get(position).getAbout());
+            // This replaces the placeholder text set above when a description exists.
+            if (bean.get(position).getAbout() != null && bean.get(position).getAbout().length() > 0) {
+                text_description.setText(bean.get(position).getAbout());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,15 +102,22 @@ public class RecommendedFriendAdapter extends ListBaseAdapter {
 
     }
     /**
-     * The row is stored for the handler; a second tap before the reply overwrites it.
+     * The row is stored for the handler; each request's reply restores its own row first.
      */
     private void collectionUser(int index) {
         this.index = index;
+        final int row = index;
         Map<String, Object> map = new HashMap<>();
         map.put("accountId", MyApplication.getUserId_2());
         map.put("relationId", bean.get(index).getAccountId());
         map.put("type", 21);
-        Http.post(context, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, mHandler, com.example.jtxx.BaseBean.class, 1);
+        Http.post(context, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, new MyHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                RecommendedFriendAdapter.this.index = row;
+                mHandler.handleMessage(msg);
+            }
+        }, com.example.jtxx.BaseBean.class, 1);
     }
 
 
