@@ -48,8 +48,8 @@ public class ShopAllAdapter extends ListBaseAdapter {
     private static int likeShop = 0xb;
     private static int zanShop = 0x19;
     /**
-     * Row of the most recent collectionShop call. The reply handler applies its change to
-     * whichever row this holds when the reply arrives.
+     * Row of the request whose reply is being handled. Each request's own handler sets it just
+     * before the reply handler runs.
      */
     private int index;
     private Animation animation_in;
@@ -154,13 +154,14 @@ public class ShopAllAdapter extends ListBaseAdapter {
         } catch (Exception e) {
         }
 
-        // get(0) throws when the banner list is null or empty. The catch then leaves img_title as
-        // it was.
+        // get(0) throws when the banner list is null or empty. The catch then puts img_title back
+        // to its placeholder.
         try {
             Glide.with(mContext).load(QiNiuUpImageUtil.getUrl(bean.getBanner().get(0)))
                     .into(img_title);
         } catch (Exception e) {
-
+            Glide.clear(img_title);
+            img_title.setImageResource(R.drawable.main_placeholder);
         }
 
         // The follow flag picks the label, text colour and background together. Keep all three in
@@ -249,7 +250,15 @@ public class ShopAllAdapter extends ListBaseAdapter {
         map.put("accountId", MyApplication.getUserId_2());
         map.put("relationId", data.get(index).getShopId());
         map.put("type", type);
-        Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, handler, BaseBean.class, type);
+        final int row = index;
+        MyHandler replyHandler = new MyHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                ShopAllAdapter.this.index = row;
+                handler.handleMessage(msg);
+            }
+        };
+        Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, replyHandler, BaseBean.class, type);
 
     }
 
