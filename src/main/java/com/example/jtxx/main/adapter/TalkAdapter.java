@@ -2,6 +2,7 @@ package com.example.jtxx.main.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.jtxx.R;
-import com.example.jtxx.circle.activity.CircleMemberActivity;
 import com.example.jtxx.util.GlideCircleTransform;
+import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.view.recyclerview.ListBaseAdapter;
 import com.example.jtxx.view.recyclerview.SuperViewHolder;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -121,20 +122,21 @@ public class TalkAdapter extends ListBaseAdapter {
             case 5://对方的链接
                 TextView tv_text1 = holder.getView(R.id.tv_text);
                 String msg1 = message.getBody().toString();
-                tv_text1.setText(msg1.substring(5, msg1.length() - 1));
+                final String link = msg1.substring(5, msg1.length() - 1);
+                tv_text1.setText(link);
                 tv_text1.setTextColor(ContextCompat.getColor(context, R.color.bg_button_def));
                 tv_text1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Opens the member screen without passing the link text.
-                        context.startActivity(new Intent(context, CircleMemberActivity.class));
+                        // Opens the link text in a viewer app.
+                        String url = link.startsWith("www") ? "http://" + link : link;
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 });
                 break;
         }
-        // Every row's avatar loads the same fixed image with a circle transform, whoever the
-        // sender is.
-        Glide.with(context).load("http://www.eoeandroid.com/data/attachment/forum/201107/18/142935bbi8d3zpf3d0dd7z.jpg")
+        // Every row's avatar loads the sender's avatar with a circle transform.
+        Glide.with(context).load(QiNiuUpImageUtil.getUrl(holder.getItemViewType() % 2 == 0 ? userUrl : otheruserUrl))
                 .transform(new GlideCircleTransform(context))
                 .into(img_pic);
     }
