@@ -68,9 +68,9 @@ public class ClassificationkFragment extends BaseFragment {
 
         produckFragment = new ClassificationProduckFragment();
         shopFragment = new ClassificationShopFragment();
-        // This is the manager hosting this fragment, not the child manager. Both children are
+        // This is the child manager of this fragment. Both children are
         // added to rl_content_classi through it.
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         // Both children are added in one transaction with the shop fragment hidden, so the first
         // tab starts on products.
         FragmentTransaction s = fragmentManager.beginTransaction();
