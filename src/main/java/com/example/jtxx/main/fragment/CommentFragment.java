@@ -117,6 +117,7 @@ public class CommentFragment  extends BaseFragment {
         // Without a logged-in user only a toast is shown and no request is made.
         if (TextUtils.isEmpty(MyApplication.getUserId_2())){
             toast("您还没登录");
+            lRecyclerView.refreshComplete(Http.PageSize);
         }else {
             Map<String, Object> map = new HashMap<>();
             map.put("accountId", MyApplication.getUserId_2());
@@ -150,6 +151,9 @@ public class CommentFragment  extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CommentFragment ativity = (CommentFragment) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
 
             // arg1 picks the request, what == 0 marks a delivered result, and code == 0 in the
             // body marks success.
@@ -162,9 +166,9 @@ public class CommentFragment  extends BaseFragment {
                             ativity.list.clear();
                             ativity.list.addAll(bean.getResult());
                             ativity.commentAdapter.notifyDataSetChanged();
-                            ativity.lRecyclerView.refreshComplete(Http.PageSize);
                         }
                     }
+                    ativity.lRecyclerView.refreshComplete(Http.PageSize);
                     break;
                 case 2:
                     if (msg.what == 0) {
@@ -172,9 +176,13 @@ public class CommentFragment  extends BaseFragment {
                         if (bean.getCode() == 0) {
                             ativity.list.addAll(bean.getResult());
                             ativity.commentAdapter.notifyDataSetChanged();
-                            ativity.lRecyclerView.refreshComplete(Http.PageSize);
+                        } else {
+                            ativity.pageNum--;
                         }
+                    } else {
+                        ativity.pageNum--;
                     }
+                    ativity.lRecyclerView.refreshComplete(Http.PageSize);
                     break;
             }
         }
