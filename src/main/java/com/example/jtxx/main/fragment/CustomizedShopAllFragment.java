@@ -144,8 +144,8 @@ public class CustomizedShopAllFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what 0 is handled. Any other message leaves the list and the loading footer as
-            // they are.
+            // Only what 0 fills the list. Any other message steps the page back and ends the
+            // loading footer.
             switch (msg.what){
                 case 0:
                     ShopListBean shopListBean = (ShopListBean) msg.obj;
@@ -157,6 +157,12 @@ public class CustomizedShopAllFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // Ends the load-more state and passes the page size with the completion
                     // signal.
+                    rv_circle_list.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if(pageNum>1){
+                        pageNum--;
+                    }
                     rv_circle_list.refreshComplete(Http.PageSize);
                     break;
             }
