@@ -60,7 +60,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Home feed. myHandler switches on msg.arg1 using the same tags passed as the last argument to
  * Http.post: 1 for the home data, 2 for the topic list, 3 for a coupon exchange. In each, msg.what
- * 0 is acted on and -1 is ignored.
+ * 0 is acted on; any other value ends the refresh or load for tags 1 and 2 only.
  */
 public class MainFragment extends BaseFragment {
 
@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment {
             public void onLoadMore() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("accountId", MyApplication.getUserId_2());
-                // Pre-increment, so with page 1 the request asks for page 2. page is not restored
+                // Pre-increment, so with page 1 the request asks for page 2. page is stepped back
                 // if the request fails.
                 map.put("pageNum", ++page);
                 Http.post(getContext(), CallUrls.GETTOPICLIST, map, handler, TopicBean.class, 2);
@@ -353,7 +353,7 @@ public class MainFragment extends BaseFragment {
             case TAKE_PHOTO_REQUEST_CODE:
                 // Index 0 is CAMERA and index 1 is READ_EXTERNAL_STORAGE, as ordered in the
                 // request. The scanner opens only when both are granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         startActivityForResult(new Intent(getActivity(), SecondActivity.class), REQUEST_CODE);
                     } else {
@@ -463,6 +463,9 @@ public class MainFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             MainFragment fragment = (MainFragment) weakReferences.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1://获取首页 1
                     switch (msg.what) {
@@ -485,7 +488,8 @@ public class MainFragment extends BaseFragment {
                             Http.post(fragment.getContext(), CallUrls.GETTOPICLIST, map, fragment.handler, TopicBean.class, 2);
                             break;
 
-                        case -1:
+                        default:
+                            fragment.mRecyclerView.refreshComplete(1);
                             break;
                     }
                     break;
@@ -511,7 +515,9 @@ public class MainFragment extends BaseFragment {
                                 fragment.mRecyclerView.refreshComplete(fragment.bean.getResult().getTopicBeanList().size() + 1);
                             }
                             break;
-                        case -1:
+                        default:
+                            fragment.page--;
+                            fragment.mRecyclerView.refreshComplete(1);
                             break;
                     }
 
