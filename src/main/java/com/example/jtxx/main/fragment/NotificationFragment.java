@@ -128,6 +128,9 @@ public class NotificationFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             NotificationFragment ativity = (NotificationFragment) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     // The list changes only when msg.what is 0 and the response code is 0.
@@ -138,10 +141,10 @@ public class NotificationFragment extends BaseFragment {
                             ativity.list.clear();
                             ativity.list.addAll(bean.getResult());
                             ativity.notificationAdapter.notifyDataSetChanged();
-                            // Always passes 12, whatever the size of the page received.
-                            ativity.lRecyclerView.refreshComplete(12);
                         }
                     }
+                    // Always passes 12, whatever the size of the page received.
+                    ativity.lRecyclerView.refreshComplete(12);
                     break;
                 case 2:
                     if (msg.what == 0) {
@@ -149,9 +152,9 @@ public class NotificationFragment extends BaseFragment {
                         if (bean.getCode() == 0){
                             ativity.list.addAll(bean.getResult());
                             ativity.notificationAdapter.notifyDataSetChanged();
-                            ativity.lRecyclerView.refreshComplete(12);
                         }
                     }
+                    ativity.lRecyclerView.refreshComplete(12);
                     break;
             }
         }
