@@ -54,4 +54,9 @@ public class EMMessage {
     public String getTo() {
         return to;
     }
+
+    /** The chat partner; only sent messages exist in-process, so it is the receiver. */
+    public String conversationId() {
+        return to;
+    }
 }

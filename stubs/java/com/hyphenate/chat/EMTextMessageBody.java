@@ -9,6 +9,9 @@ public class EMTextMessageBody extends EMMessageBody {
         this.message = message;
     }
 
+    public String getMessage() {
+        return message;
+    }
 
     /** The SDK's form, which the app cuts the text out of: txt:"text". */
     @Override

@@ -25,6 +25,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,9 +81,20 @@ public class TalkFragment extends BaseFragment {
                 case 1:
                     List<EMMessage> mlist = (List<EMMessage>) msg.obj;
                     for (int i = 0; i < mlist.size(); i++) {
-                        messageListBean.setLastMessage(mlist.get(i).getBody().toString().
-                                substring(5, mlist.get(i).getBody().toString().length() - 1));
-                        list.add(messageListBean);
+                        MessageListBean row = null;
+                        for (MessageListBean bean : talkUserAdapter.getDataList()) {
+                            if (mlist.get(i).conversationId().equals(bean.getId())) {
+                                row = bean;
+                                break;
+                            }
+                        }
+                        if (row == null) {
+                            row = new MessageListBean();
+                            row.setId(mlist.get(i).conversationId());
+                            talkUserAdapter.getDataList().add(row);
+                            list.add(row);
+                        }
+                        row.setLastMessage(lastMessageText(mlist.get(i)));
                     }
 
 
@@ -92,6 +104,16 @@ public class TalkFragment extends BaseFragment {
             }
         }
     };
+
+    private String lastMessageText(EMMessage message) {
+        if (message.getType() == EMMessage.Type.IMAGE) {
+            return "[图片]";
+        }
+        if (message.getBody() instanceof EMTextMessageBody) {
+            return ((EMTextMessageBody) message.getBody()).getMessage();
+        }
+        return message.getBody().toString();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -291,7 +313,7 @@ public class TalkFragment extends BaseFragment {
                 }
             };
         }
-//添加消息监听
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
+//移除消息监听
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 }
