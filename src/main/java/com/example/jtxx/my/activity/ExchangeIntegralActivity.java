@@ -169,7 +169,7 @@ public class ExchangeIntegralActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order: integer parse, upper bound, multiple of the rule step. The first
+     * Checks run in order: integer parse, upper bound, loaded rule, multiple of the rule step. The first
      * failure shows a toast and stops the request.
      */
     private void exchangeIntegral() {
@@ -185,6 +185,11 @@ public class ExchangeIntegralActivity extends BaseActivity {
         // A count equal to integral is accepted.
         if (needExchangeIntegerCount > integral) {
             toast("友情提示：最多输入" + integral + "积分");
+            return;
+        }
+
+        if (exchangeIntegralRuleBean == null) {
+            toast("获取积分兑换规则失败");
             return;
         }
 
