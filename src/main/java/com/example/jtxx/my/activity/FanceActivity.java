@@ -147,6 +147,9 @@ public class FanceActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             FanceActivity ativity = (FanceActivity) weakReference.get();
+            if (ativity == null) {
+                return;
+            }
             if (msg.what == 0) {
                 FanceBean bean = (FanceBean) msg.obj;
                 if (bean.getCode() == 0) {
@@ -158,8 +161,12 @@ public class FanceActivity extends BaseActivity {
                     ativity.fanceAdapte.notifyDataSetChanged();
                     // Ends the refresh or load-more state of the list.
                     ativity.lRecyclerView.refreshComplete(12);
+                    return;
                 }
             }
+            if (ativity.pageNum > 1)
+                ativity.pageNum--;
+            ativity.lRecyclerView.refreshComplete(12);
         }
     }
 
