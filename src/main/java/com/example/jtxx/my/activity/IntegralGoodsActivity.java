@@ -172,7 +172,7 @@ public class IntegralGoodsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // arg1 is the tag given to Http.post: 1 for the goods page, 2 for an exchange. Only
-            // what == 0 is handled.
+            // what == 0 carries a response to read.
             switch (msg.arg1) {
                 case 1:
                     switch (msg.what) {
@@ -187,7 +187,15 @@ public class IntegralGoodsActivity extends BaseActivity {
                                 rv_list.refreshComplete(Http.PageSize);
                             } else {
                                 toast(integralGoods.getMsg());
+                                if (page > 1)
+                                    page--;
+                                rv_list.refreshComplete(Http.PageSize);
                             }
+                            break;
+                        default:
+                            if (page > 1)
+                                page--;
+                            rv_list.refreshComplete(Http.PageSize);
                             break;
                     }
                     break;
