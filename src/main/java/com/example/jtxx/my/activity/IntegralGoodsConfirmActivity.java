@@ -58,10 +58,11 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
     private TextView pay;
 
     /**
-     * 1 marks that no address has been set yet. The pay button refuses to post while it still
-     * holds 1.
+     * The chosen address id. The pay button refuses to post until an address has been set.
      */
     private long accountAddressId = 1;
+
+    private boolean addressSet = false;
 
     private static DefAddressBean defAddressBean;
 
@@ -140,7 +141,7 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (accountAddressId == 1) {
+                if (!addressSet) {
                     toast("还没添加地址");
                 } else {
                     Map<String, Object> map = new HashMap<>();
@@ -186,8 +187,9 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
     }
 
     private void setAddress(DefAddressBean bean) {
-        // Replacing the initial 1 here is what allows the pay button to post.
+        // Setting the address here is what allows the pay button to post.
         accountAddressId = bean.getResult().getAccountAddressId();
+        addressSet = true;
         text_name.setText(bean.getResult().getName());
         text_number.setText(bean.getResult().getPhone());
         // The parts are joined with no separator: province, city, district or county, then the
@@ -219,6 +221,9 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             IntegralGoodsConfirmActivity confirmOrderActivity = (IntegralGoodsConfirmActivity) weakReference.get();
+            if (confirmOrderActivity == null) {
+                return;
+            }
             // arg1 selects the request: 1 is the exchange post, 2 is the default-address load.
             switch (msg.arg1) {
                 case 1:
