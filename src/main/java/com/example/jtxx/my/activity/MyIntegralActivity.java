@@ -93,6 +93,8 @@ public class MyIntegralActivity extends BaseActivity{
         // Type 1 exchanges silver and type 2 exchanges copper. The current balance of that kind is
         // passed along with it.
         Intent intent = null;
+        if (myIntegral == null || myIntegral.getResult() == null)
+            return;
         switch (view.getId()){
             case R.id.tv_exchangeSilver:
                 intent = new Intent(getContext(), ExchangeIntegralActivity.class);
