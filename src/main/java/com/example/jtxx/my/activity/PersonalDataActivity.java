@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -257,6 +258,9 @@ public class PersonalDataActivity extends BaseActivity {
             // The activity is read back from the weak reference. The update below writes the
             // edited fields into the cached user and persists it.
             PersonalDataActivity pActivity = (PersonalDataActivity) weakReference.get();
+            if (pActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     BaseBean bean = (BaseBean) msg.obj;
@@ -398,6 +402,7 @@ public class PersonalDataActivity extends BaseActivity {
      */
     public void takePhoto(Context context) {
         // check permission
+        permissionsList.clear();
         for (String permisson : permissionsArray) {
             if (ContextCompat.checkSelfPermission(context, permisson) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permisson);
@@ -415,6 +420,7 @@ public class PersonalDataActivity extends BaseActivity {
 
     public void takeGallery(Context context) {
         // check permission
+        permissionsList2.clear();
         for (String permisson : permissionsArray2) {
             if (ContextCompat.checkSelfPermission(context, permisson) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList2.add(permisson);
@@ -444,7 +450,7 @@ public class PersonalDataActivity extends BaseActivity {
                         toast(permissions[i] + "权限被拒绝");
                     }
                 }
-                if (s == permissions.length) {
+                if (s > 0 && s == permissions.length) {
                     camera();
                 }
                 break;
@@ -457,7 +463,7 @@ public class PersonalDataActivity extends BaseActivity {
                         toast(permissions[i] + "权限被拒绝");
                     }
                 }
-                if (s2 == permissions.length) {
+                if (s2 > 0 && s2 == permissions.length) {
                     gallery();
                 }
 
@@ -511,7 +517,7 @@ public class PersonalDataActivity extends BaseActivity {
                 crop(uri);
             }
             // 从相机返回的数据
-        } else if (requestCode == PHOTO_REQUEST_CAREMA) {
+        } else if (requestCode == PHOTO_REQUEST_CAREMA && resultCode == RESULT_OK) {
             // Cropping starts from the temp file the camera wrote. Any failure here is caught and
             // only logged.
             if (hasSdcard()) {
@@ -547,5 +553,17 @@ public class PersonalDataActivity extends BaseActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        tempFile = (File) savedInstanceState.getSerializable("tempFile");
     }
 }
