@@ -128,6 +128,9 @@ public class UserInfoDetailActivity extends BaseActivity {
 
             @Override
             public void onInfo() {
+                if (otherUserInfoBean == null || otherUserInfoBean.getResult() == null) {
+                    return;
+                }
                 // Shares the nickname, the avatar and the prefix plus account id, all taken from
                 // the last user-info response.
                 ShareDialog shareDialog = new ShareDialog(UserInfoDetailActivity.this, 1,otherUserInfoBean.getResult().getNickName(),"",otherUserInfoBean.getResult().getAvatar(),webShareCommunity+String.valueOf(otherUserInfoBean.getResult().getAccountId()));
@@ -295,6 +298,10 @@ public class UserInfoDetailActivity extends BaseActivity {
                                 // The fan count is adjusted locally instead of reloading, e.g.
                                 // followed with 10 fans becomes not followed with 9; not followed
                                 // with 10 becomes followed with 11.
+                                if (otherUserInfoBean == null || otherUserInfoBean.getResult() == null) {
+                                    getUserinfo();
+                                    break;
+                                }
                                 if (otherUserInfoBean.getResult().isFollow()) {
                                     otherUserInfoBean.getResult().setFollowNum(otherUserInfoBean.getResult().getFollowNum() - 1);
                                 } else {
