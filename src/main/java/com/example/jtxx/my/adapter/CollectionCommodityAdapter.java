@@ -66,11 +66,12 @@ public class CollectionCommodityAdapter extends ListBaseAdapter {
                 title.setText(list.get(position).getName());
                 sku.setText(list.get(position).getAbout());
                 try {
-                    // Long.valueOf throws on a price that is not numeric. The catch then leaves
-                    // the previous text, so a recycled row can keep another item's price.
+                    // Long.valueOf throws on a price that is not numeric. The catch then clears
+                    // the text, so a recycled row never keeps another item's price.
                     jiage.setText(AmountUtils.changeF2Y(Long.valueOf(list.get(position).getPriceFen())));
                 }catch (Exception e){
                     e.printStackTrace();
+                    jiage.setText("");
                 }
             }else {
                 ImageView image = (ImageView) holder.getView(R.id.image);
