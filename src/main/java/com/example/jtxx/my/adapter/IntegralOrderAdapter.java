@@ -43,14 +43,17 @@ public class IntegralOrderAdapter extends ListBaseAdapter<IntegralOrder.ResultBe
         // Each field has its own try, so a row without GoodsSimple still shows its state and the
         // other fields.
         try {
-            // Only states 0 and 1 have labels. Any other state leaves the text untouched, so a
-            // recycled row can keep an older label.
+            // Only states 0 and 1 have labels. Any other state clears the text, so a recycled row
+            // does not keep an older label.
             switch (bean.getState()) {
                 case 0:
                     tv_state.setText("待发货");
                     break;
                 case 1:
                     tv_state.setText("已发货");
+                    break;
+                default:
+                    tv_state.setText("");
                     break;
             }
         } catch (Exception e) {
@@ -60,12 +63,14 @@ public class IntegralOrderAdapter extends ListBaseAdapter<IntegralOrder.ResultBe
             Glide.with(mContext).load(QiNiuUpImageUtil.getUrl(bean.getGoodsSimple().getHomeImg())).into(img_pic);
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.with(mContext).load((String) null).into(img_pic);
         }
         try {
             tv_name.setText(bean.getGoodsSimple().getName());
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_name.setText("");
         }
         try {
             // Points and price are stored at 100 times the shown value, e.g. 30000 shows as "所需积分
@@ -74,11 +79,13 @@ public class IntegralOrderAdapter extends ListBaseAdapter<IntegralOrder.ResultBe
 
         } catch (Exception e) {
             e.printStackTrace();
+            tv_integral.setText("");
         }
         try {
             tv_shopPrice.setText("市场参考价 " + bean.getGoodsSimple().getShopPriceFen() / 100);
         } catch (Exception e) {
             e.printStackTrace();
+            tv_shopPrice.setText("");
         }
 
 
