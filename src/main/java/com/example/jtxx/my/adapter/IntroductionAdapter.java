@@ -32,8 +32,8 @@ public class IntroductionAdapter extends RecyclerView.Adapter<IntroductionAdapte
     private Context mContext;
     private List<DesignerCommentBean.ResultBean> mList;
     /**
-     * Holds only the most recent like tap. The response handler updates whichever row this points
-     * at when the reply arrives.
+     * Row of the like reply being handled. Each request sets it just before its reply is passed
+     * to the response handler.
      */
     private int clickPosition;
 
@@ -119,14 +119,20 @@ public class IntroductionAdapter extends RecyclerView.Adapter<IntroductionAdapte
         holder.comment_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Recorded so the handler knows which row the reply belongs to.
-                clickPosition = position;
+                // Each request gets its own handler so the reply updates the row that was tapped.
+                Handler rowHandler = new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        clickPosition = position;
+                        IntroductionAdapter.this.handler.handleMessage(msg);
+                    }
+                };
                 Map<String, Object> map = new HashMap<>();
                 map.put("accountId", MyApplication.getUserId_2());
                 map.put("designerCommentId", mList.get(position).getDesignerCommentId());
                 // The same endpoint both likes and unlikes. The request carries no target state,
                 // so the handler infers the outcome from the row's current isIsLike.
-                Http.post(mContext, CallUrls.LIKEORUNLIKECOMMENT, map, handler, BaseBean.class);
+                Http.post(mContext, CallUrls.LIKEORUNLIKECOMMENT, map, rowHandler, BaseBean.class);
             }
         });
     }
