@@ -106,6 +106,9 @@ public class CollectionShopFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CollectionShopFragment adActivity = (CollectionShopFragment) weakReference.get();
+            if (adActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     CollectionBean collectionBean = (CollectionBean) msg.obj;
@@ -117,6 +120,11 @@ public class CollectionShopFragment extends BaseFragment {
                         adActivity.list.addAll(collectionBean.getResult());
                         adActivity.collectionCommodityAdapter.notifyDataSetChanged();
                         // Reports a page size of 12 to LRecyclerView.
+                        adActivity.lRecyclerView.refreshComplete(12);
+                    } else {
+                        if (adActivity.pageNum > 1) {
+                            adActivity.pageNum--;
+                        }
                         adActivity.lRecyclerView.refreshComplete(12);
                     }
                     break;
