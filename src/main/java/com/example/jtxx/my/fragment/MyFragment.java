@@ -284,6 +284,7 @@ public class MyFragment extends BaseFragment {
         myRelease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getResult().getAccountInfo() == null) return;
                 Intent it = new Intent(getActivity(), MyReleaseCircleActivity.class);
                 // This uses the user captured in initValues, not a fresh read, so profile edits
                 // made since then are not reflected until initValues runs again.
