@@ -86,8 +86,7 @@ public class AgreeDeliveryGoodsActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The address lookup is sent before the extras are read, and its reply arrives later
-        // through mHandler. Until then addressId stays 0, so agreeing early sends accountAddressId
-        // 0.
+        // through mHandler. Until then addressId stays 0, so agreeing early is refused with a toast.
         getAddress();
         Intent intent = getIntent();
         // Missing extras fall back to 0, for both the ids and type.
@@ -168,6 +167,10 @@ public class AgreeDeliveryGoodsActivity extends BaseActivity {
      * 同意
      */
     private void AgreeDelivery() {
+        if (addressId == 0) {
+            toast("暂无退货地址");
+            return;
+        }
         Map<String, Object> tb = new HashMap<>();
         tb.put("accountAddressId", addressId);
         Map<String, Object> map = new HashMap<>();
