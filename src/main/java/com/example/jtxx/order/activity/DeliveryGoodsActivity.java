@@ -121,7 +121,7 @@ public class DeliveryGoodsActivity extends BaseActivity {
             case 1:
                 // grantResults follows the order of the requested array: index 0 is camera, index
                 // 1 is storage. Both must be granted before the scanner opens.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意授予访问摄像头权限
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//同意授予访问摄像头权限
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {//同意授予存储器访问权限
                         startActivity(new Intent(getContext(), SecondActivity.class));
                     } else {
@@ -187,13 +187,18 @@ public class DeliveryGoodsActivity extends BaseActivity {
             switch (msg.what) {
                 case 0://成功
                     AllOrderBean bean = (AllOrderBean) msg.obj;
-                    // A nonzero code gives no feedback.
+                    // A nonzero code shows a failure message.
                     if (bean.getCode() == 0) {
                         toast("发货成功");
                         // On success the field is cleared and the screen stays open for another
                         // entry.
                         editText.setText("");
+                    } else {
+                        toast("发货失败");
                     }
+                    break;
+                default:
+                    toast("发货失败");
                     break;
             }
         }
