@@ -180,6 +180,14 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
             public void onClick(View v) {
                 // Every selected photo is uploaded, and the application is submitted only once the
                 // last key arrives. With no photos selected, nothing is submitted.
+                if (type != 2) {
+                    try {
+                        Long.valueOf(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        toast("请输入正确的退款金额");
+                        return;
+                    }
+                }
                 final List<String> imgList = new ArrayList<>();
                 if (mData.size() != 0) {
                     // total is fixed before any upload starts, so the completion check compares
@@ -199,9 +207,10 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
 
                             @Override
                             public void onError() {
-                                // A failure is only logged. Its key is never added, so imgList
+                                // A failure is logged and shown. Its key is never added, so imgList
                                 // cannot reach total and this tap submits nothing.
                                 Log.i("jtxx", "onError: -->失败");
+                                toast("图片上传失败，请重试");
                             }
                         });
                     }
@@ -241,9 +250,9 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case TAKE_PHOTO_REQUEST_CODE:
-                // Only the first entry is checked. That is the camera when both permissions were
-                // requested, and storage when only storage was.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The first and last entries are checked. The last one is always storage.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     if (imageCount != 0) {
                         Intent intent = new Intent(EditRefundsActivity.this, CCwantSelectAlbumActivity.class);
                         intent.putExtra("ImageCount", imageCount);
@@ -319,8 +328,8 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
     }
 
     /**
-     * arg1 matches the last argument of Http.post: 1 for getReasons and 2 for submitReason. Only
-     * what == 0 is handled.
+     * arg1 matches the last argument of Http.post: 1 for getReasons and 2 for submitReason. what == 0
+     * carries a reply; for submitReason any other what is a failed request.
      */
     private MyHandler mHandler = new MyHandler() {
         @Override
@@ -344,8 +353,8 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
                     switch (msg.what) {
                         case 0:
                             BaseBean baseBean = (BaseBean) msg.obj;
-                            // Only code 0 closes the loading dialog and opens MyOrderActivity on the
-                            // after-sale tab (orderCode 4). Any other code leaves this screen as it is.
+                            // Only code 0 opens MyOrderActivity on the after-sale tab (orderCode 4).
+                            // Any other code, or a failed request, closes the loading dialog and tells the user.
                             if (baseBean.getCode() == 0) {
                                 toast("提交申请成功");
                                 loadingDialog.dismiss();
@@ -353,7 +362,14 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
                                 intent.putExtra("orderCode",4);
                                 startActivity(intent);
                                 finish();
+                            } else {
+                                loadingDialog.dismiss();
+                                toast("提交申请失败");
                             }
+                            break;
+                        default:
+                            loadingDialog.dismiss();
+                            toast("提交申请失败");
                             break;
                     }
                     break;
@@ -445,7 +461,7 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
     /**
      * Keys are joined with commas, so ["a","b"] becomes "a,b". The state sent follows type: 0
      * sends "2", 1 sends "5" and 2 sends "1". Only types 0 and 1 send refund, which is parsed as a
-     * long from the amount field, so empty or non-numeric input throws there.
+     * long from the amount field; the submit button has already refused input that does not parse.
      */
     private void submitReason(List<String> imageList) {
         Map<String,Object> map = new HashMap<>();
