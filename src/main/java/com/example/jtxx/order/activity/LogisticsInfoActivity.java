@@ -237,8 +237,9 @@ public class LogisticsInfoActivity extends BaseActivity {
      * No match leaves tv_company unchanged, and a later match overwrites an earlier one.
      */
     private void  getWuliuName(String com1){
+        InputStream is = null;
         try {
-            InputStream is= getAssets().open("kuaidi.json");
+            is= getAssets().open("kuaidi.json");
             String json;
             byte [] buffer=new byte[is.available()];
             is. read(buffer);
@@ -254,6 +255,14 @@ public class LogisticsInfoActivity extends BaseActivity {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
