@@ -147,6 +147,12 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String state_name = "";
 
                 int state = bean.getGoodsList().get(0).getState();
+                recyclerViewViewHolder2.delivery_goods.setVisibility(View.GONE);
+                recyclerViewViewHolder2.refund.setVisibility(View.GONE);
+                recyclerViewViewHolder2.refuse.setVisibility(View.GONE);
+                recyclerViewViewHolder2.agree.setVisibility(View.GONE);
+                recyclerViewViewHolder2.confirmGoods.setVisibility(View.GONE);
+                recyclerViewViewHolder2.applyForPlatform.setVisibility(View.GONE);
                 switch (state){
                     case 1:
                         state_name = "买家申请换货";
