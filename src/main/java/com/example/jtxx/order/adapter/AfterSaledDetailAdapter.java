@@ -41,8 +41,9 @@ public class AfterSaledDetailAdapter extends RecyclerView.Adapter<AfterSaledDeta
 
     @Override
     public void onBindViewHolder(AfterSaledDetailHolder holder, int position) {
-        // State is boxed and may be null. A null state, or a code outside 1 to 16, sets no text
-        // for this row.
+        // State is boxed and may be null. A null state, or a code outside 1 to 16, leaves this
+        // row blank.
+        holder.tv_hositoryState.setText("");
         Integer state = data.get(position).getState();
         if (null!=state){
             // Each code maps to one fixed label, appended to createTime after a space. For
