@@ -138,6 +138,7 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     //判断picList是否大于0 ,0 就不展示了
                     if (!(picList.size() == 0)) {
+                        recyclerViewViewHolder2.rv_customizedPicInfo.setVisibility(View.VISIBLE);
                         OrderCustomizedPicAdapter orderCustomizedPicAdapter = new OrderCustomizedPicAdapter(context, picList);
                         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(orderCustomizedPicAdapter);
                         // Pictures are laid out five per row.
@@ -147,6 +148,8 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Refresh and load-more are off, since the nested grid shows a fixed list.
                         recyclerViewViewHolder2.rv_customizedPicInfo.setPullRefreshEnabled(false);
                         recyclerViewViewHolder2.rv_customizedPicInfo.setLoadMoreEnabled(false);
+                    } else {
+                        recyclerViewViewHolder2.rv_customizedPicInfo.setVisibility(View.GONE);
                     }
                 } else {
                     recyclerViewViewHolder2.ll_customized.setVisibility(View.GONE);
@@ -154,6 +157,7 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             } else {
                 recyclerViewViewHolder2.seeCustomizedDetail.setVisibility(View.GONE);
+                recyclerViewViewHolder2.ll_customized.setVisibility(View.GONE);
             }
             // The listener is set even when the button is hidden. It passes the whole goods bean
             // as "customizedDetail", so the bean must be Serializable.
@@ -173,7 +177,13 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // with position, so a row whose data changes must be rebound to update them.
                 int state = goodsListBeen.get(position).getShopState();
                 // Only states 1, 2, 3, 4, 6 and 7 get a label. Any other state leaves state_name
-                // empty and the buttons as they were.
+                // empty and the buttons in their reset state.
+                ((RecyclerViewViewHolder2) holder).dd.setVisibility(View.VISIBLE);
+                ((RecyclerViewViewHolder2) holder).fk.setVisibility(View.VISIBLE);
+                ((RecyclerViewViewHolder2) holder).dd.setText(((RecyclerViewViewHolder2) holder).ddText);
+                ((RecyclerViewViewHolder2) holder).fk.setText(((RecyclerViewViewHolder2) holder).fkText);
+                ((RecyclerViewViewHolder2) holder).delete.setVisibility(View.GONE);
+                ((RecyclerViewViewHolder2) holder).applySaled.setVisibility(View.GONE);
                 switch (state) {
                     case 1:
                         state_name = "待付款";
@@ -360,6 +370,8 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private LinearLayout ll_customized;
         private LRecyclerView rv_customizedPicInfo;
         private TextView tv_coutomizedTextInfo;
+        private CharSequence ddText;
+        private CharSequence fkText;
 
         private ImageView image_head;
         private LinearLayout item;
@@ -380,6 +392,8 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             je = (TextView) itemView.findViewById(R.id.je);
             fk = (TextView) itemView.findViewById(R.id.fk);
             dd = (TextView) itemView.findViewById(R.id.dd);
+            ddText = dd.getText();
+            fkText = fk.getText();
             delete = (TextView) itemView.findViewById(R.id.delete);
             applySaled = (TextView) itemView.findViewById(R.id.tv_applySaled);
             seeCustomizedDetail = (TextView) itemView.findViewById(R.id.tv_seeCustomizedDetail);
