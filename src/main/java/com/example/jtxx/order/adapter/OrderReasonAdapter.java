@@ -38,7 +38,7 @@ public class OrderReasonAdapter extends RecyclerView.Adapter<OrderReasonAdapter.
 
     @Override
     public reasonHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_order_reason, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_order_reason, parent, false);
         reasonHolder holder = new reasonHolder(view);
         return holder;
     }
