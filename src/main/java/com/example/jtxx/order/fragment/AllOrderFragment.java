@@ -421,6 +421,8 @@ public class AllOrderFragment extends BaseFragment {
                         fragments.confirmOrderAdapter.notifyDataSetChanged();
                         // Ends the pull-to-refresh state.
                         fragments.recyclerView.refreshComplete(Http.PageSize);
+                    } else {
+                        fragments.recyclerView.refreshComplete(Http.PageSize);
                     }
                     break;
 
