@@ -211,6 +211,10 @@ public class ProductDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The share link is the fixed share prefix followed by productID.
+                if (bean == null || bean.getResult() == null || bean.getResult().getShopGoods() == null) {
+                    toast("未获取到数据");
+                    return;
+                }
                 ShareDialog dialog = new ShareDialog(ProductDetailActivity.this, 1,
                         bean.getResult().getShopGoods().getName(),
                         bean.getResult().getShopGoods().getAbout(),
@@ -225,6 +229,10 @@ public class ProductDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), TalkAcitivity.class);
                 // The chat target is the shop's account id, not the shop id.
+                if (bean == null || bean.getResult() == null) {
+                    toast("未获取到数据");
+                    return;
+                }
                 intent.putExtra("otheruserID", bean.getResult().getShopAccountId());
                 startActivity(intent);
             }
@@ -251,7 +259,7 @@ public class ProductDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_shopDetails:
             case R.id.ll_goInShop: //进入商铺
-                if (bean.getResult() != null) {
+                if (bean != null && bean.getResult() != null) {
                     Intent intent = new Intent(getContext(), ShopDetailActivity.class);
                     intent.putExtra("id", bean.getResult().getShop().getShopId());
                     startActivity(intent);
@@ -452,7 +460,7 @@ public class ProductDetailActivity extends BaseActivity {
                 // The prompt lists every spec name, each with a leading space. For example, specs
                 // "颜色" and "尺码" give "请选择 颜色 尺码".
                 StringBuffer name = new StringBuffer();
-                for (int i = 0; i < bean.getResult().getGoodsSku().getGoodsSkuAllSpecs().size(); i++) {
+                for (int i = 0; bean.getResult().getGoodsSku().getGoodsSkuAllSpecs() != null && i < bean.getResult().getGoodsSku().getGoodsSkuAllSpecs().size(); i++) {
                     name.append(" " + bean.getResult().getGoodsSku().getGoodsSkuAllSpecs().get(i).getName());
                 }
                 tv_notice.setText("请选择" + name);
@@ -580,7 +588,7 @@ public class ProductDetailActivity extends BaseActivity {
         ll_top_top.setPadding(0, statusBarHeight, 0, 0);
         // 拿到LinearLayout的LayoutParams
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_second.getLayoutParams();
-        int secondmarginTop = statusBarHeight + DisplayUtil.dip2px(this, (int) getResources().getDimension(R.dimen.padding_def));
+        int secondmarginTop = statusBarHeight + (int) getResources().getDimension(R.dimen.padding_def);
         // From here on statusBarHeight holds the status bar height plus the default padding, not
         // the bar height alone.
         statusBarHeight = secondmarginTop;
