@@ -48,8 +48,8 @@ public class AddressListActivity extends BaseActivity {
     private View headView;
 
     /**
-     * Only the position of the latest swipe or click is kept. A delete reply or edit result that
-     * arrives later applies to whatever position was stored last.
+     * Only the position of the latest swipe or click is kept. An edit result that arrives later
+     * applies to whatever position was stored last.
      */
     private int payPosition; //用来删除列表再局部刷新
 
@@ -71,7 +71,7 @@ public class AddressListActivity extends BaseActivity {
                 payPosition = pos;
                 final Map<String, Object> map = new HashMap<>();
                 map.put("accountAddressId", list.get(pos).getAccountAddressId());
-                Http.post(AddressListActivity.this, CallUrls.DELADDRESS, map, handler, BaseBean.class, 2);
+                Http.post(AddressListActivity.this, CallUrls.DELADDRESS, map, new MyHandler(AddressListActivity.this, list.get(pos)), BaseBean.class, 2);
             }
 
             /**
@@ -139,7 +139,6 @@ public class AddressListActivity extends BaseActivity {
                         list.get(0).setIsDefault(false);
                         list.add(0, resultBean);
                         addressAdapter.notifyItemInserted(0);
-                        addressAdapter.notifyItemMoved(payPosition, 0);
                         if (payPosition != addressAdapter.getItemCount()) {
                             addressAdapter.notifyItemRangeChanged(0, addressAdapter.getItemCount(), "jdsjlzx");
                         }
@@ -150,7 +149,7 @@ public class AddressListActivity extends BaseActivity {
                 // A newly added address is fetched again as part of the full list. onResume also
                 // requests it, so two identical requests go out.
                 final Map<String, Object> map2 = new HashMap<>();
-                map2.put("accountId", CallUrls.ACCOUNTID);
+                map2.put("accountId", MyApplication.getUserId_2());
                 Http.post(this, CallUrls.GETADDRESS, map2, handler, AddresBean.class, 1);
                 break;
         }
@@ -215,15 +214,24 @@ public class AddressListActivity extends BaseActivity {
      */
     private static class MyHandler extends Handler {
         private WeakReference<Activity> weakReference;
+        private AddresBean.ResultBean delBean;
 
         public MyHandler(Activity activity) {
             weakReference = new WeakReference<Activity>(activity);
+        }
+
+        public MyHandler(Activity activity, AddresBean.ResultBean delBean) {
+            this(activity);
+            this.delBean = delBean;
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             AddressListActivity addressListActivity = (AddressListActivity) weakReference.get();
+            if (addressListActivity == null) {
+                return;
+            }
             // arg1 is the tag given as the last Http.post argument: 1 is the address list
             // (AddresBean), 2 is a delete reply (BaseBean), 3 a 设为默认 reply (BaseBean).
             switch (msg.arg1) {
@@ -237,15 +245,16 @@ public class AddressListActivity extends BaseActivity {
                     break;
                 case 2:
                     BaseBean baseBean = (BaseBean) msg.obj;
-                    if (baseBean.getCode() == 0) {
+                    int delPos = addressListActivity.list.indexOf(delBean);
+                    if (baseBean.getCode() == 0 && delPos >= 0) {
                         // The row leaves the list only after the server answers code 0. The rows
                         // below are then rebound so the positions they pass back to the callbacks
                         // match their new index. When the removed row was the last one, there is
                         // nothing below to rebind.
-                        addressListActivity.list.remove(addressListActivity.payPosition);
-                        addressListActivity.addressAdapter.notifyItemRemoved(addressListActivity.payPosition);
-                        if (addressListActivity.payPosition != addressListActivity.addressAdapter.getItemCount()) {
-                            addressListActivity.addressAdapter.notifyItemRangeChanged(addressListActivity.payPosition, addressListActivity.addressAdapter.getItemCount());
+                        addressListActivity.list.remove(delPos);
+                        addressListActivity.addressAdapter.notifyItemRemoved(delPos);
+                        if (delPos != addressListActivity.addressAdapter.getItemCount()) {
+                            addressListActivity.addressAdapter.notifyItemRangeChanged(delPos, addressListActivity.addressAdapter.getItemCount());
                         }
                     }
                     break;
