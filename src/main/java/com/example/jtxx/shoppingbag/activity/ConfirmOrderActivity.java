@@ -69,9 +69,9 @@ public class ConfirmOrderActivity extends BaseActivity {
     private TextView actually_paid; //实付款
 
     /**
-     * A value of 1 means no address yet. Pay refuses to submit until setAddress has replaced it.
+     * A value of -1 means no address yet. Pay refuses to submit until setAddress has replaced it.
      */
-    private long accountAddressId = 1; //addressId
+    private long accountAddressId = -1; //addressId
 
     private int payType = 1;  //支付方式
 
@@ -80,7 +80,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * These are static, so they are shared by all instances and outlive this screen.
      * getDefAddressBean and the Alipay success path need the GETDEFADDRESS reply (handler case 2)
-     * to have arrived first, or defAddressBean is null.
+     * or a picked address to have arrived first, or defAddressBean is null.
      */
     private static DefAddressBean defAddressBean; //支付宝支付传地址
 
@@ -215,6 +215,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     DefAddressBean beans = new DefAddressBean();
                     beans.setResult(bean);
                     setAddress(beans);
+                    defAddressBean = beans;
                     break;
             }
         }
@@ -232,6 +233,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final ConfirmOrderActivity confirmOrderActivity = (ConfirmOrderActivity) weakReference.get();
+            if (confirmOrderActivity == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     PayResult payResult = new PayResult((String) msg.obj);
@@ -243,8 +247,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         ToastUtil.toast(confirmOrderActivity, "支付成功");
-                        // The success screen shows the default address from the server. An address
-                        // picked through onActivityResult does not change defAddressBean.
+                        // The success screen shows the default address from the server, or the
+                        // address picked through onActivityResult, which replaces defAddressBean.
                         defAddressBean.getResult().setTotal(mTotal);
                         Intent it = new Intent(confirmOrderActivity, PaySuccessActivity.class);
                         it.putExtra("resultBean", defAddressBean.getResult());
@@ -342,8 +346,10 @@ public class ConfirmOrderActivity extends BaseActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (accountAddressId == 1) {
+                if (accountAddressId == -1) {
                     toast("还没添加地址");
+                } else if (!ali_pay.isChecked() && !wchat_pay.isChecked()) {
+                    toast("请选择支付方式");
                 } else {
                     final Map<String, Object> map = new HashMap<>();
                     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -420,5 +426,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     private void getTotilPrice() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
