@@ -32,8 +32,11 @@ public class ShoppingBagActivity extends BaseActivity {
     protected void initValues() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        // The field is assigned only here, so the first call adds a new fragment under the tag
-        // "shoppingBag" and any later call only shows that same instance.
+        // The field is first looked up by the tag "shoppingBag"; if no fragment exists, a new one
+        // is added under that tag, otherwise the existing instance is shown.
+        if (shoppingBagFragment == null) {
+            shoppingBagFragment = (ShoppingBagFragment) fm.findFragmentByTag("shoppingBag");
+        }
         if (shoppingBagFragment == null) {
             shoppingBagFragment = ShoppingBagFragment.getInstance(false);
             fragmentTransaction.add(R.id.shoppingBag_frame, shoppingBagFragment, "shoppingBag");
