@@ -115,6 +115,10 @@ public class AddressAdapter extends ListBaseAdapter {
             smw.setSwipeEnable(false);
             view_line.setVisibility(View.VISIBLE);
             btn_edit.setVisibility(View.VISIBLE);
+        } else {
+            smw.setSwipeEnable(true);
+            view_line.setVisibility(View.GONE);
+            btn_edit.setVisibility(View.GONE);
         }
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
