@@ -74,7 +74,11 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderViewHo
         //底部商品金额
         holder.subtotal.setText("");
         Glide.with(context).load(QiNiuUpImageUtil.getUrl(data_list.get(position).getShopGoodsHomeImg())).into(holder.image_head);//加载图片
-        holder.user_messge.addTextChangedListener(new TextWatcher() {
+        if (holder.user_messge.getTag() instanceof TextWatcher) {
+            holder.user_messge.removeTextChangedListener((TextWatcher) holder.user_messge.getTag());
+        }
+        holder.user_messge.setText(data_list.get(position).getEditValue());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -89,7 +93,9 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderViewHo
                 // added.
                 data_list.get(position).setEditValue(editable.toString());
             }
-        });
+        };
+        holder.user_messge.addTextChangedListener(watcher);
+        holder.user_messge.setTag(watcher);
     }
 
     @Override
