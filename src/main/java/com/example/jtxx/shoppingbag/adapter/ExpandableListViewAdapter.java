@@ -119,7 +119,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	private void getPopupWindow() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
-
+			RecyclerView popup_list = (RecyclerView) popupWindow.getContentView().findViewById(R.id.popup_list);
+			popup_list.getAdapter().notifyDataSetChanged();
 		} else {
 			initPopupWindow();
 		}
@@ -264,6 +265,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			tv_coutomizedTextInfo.setText(stringBuffer.toString());
 
 			if (picList.size() != 0) {
+				rv_customizedPicInfo.setVisibility(View.VISIBLE);
 				final OrderCustomizedPicAdapter orderCustomizedPicAdapter = new OrderCustomizedPicAdapter(context, picList);
 				final LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(orderCustomizedPicAdapter);
 				final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
@@ -271,6 +273,8 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				rv_customizedPicInfo.setAdapter(lRecyclerViewAdapter);
 				rv_customizedPicInfo.setPullRefreshEnabled(false);
 				rv_customizedPicInfo.setLoadMoreEnabled(false);
+			} else {
+				rv_customizedPicInfo.setVisibility(View.GONE);
 			}
 		} else {
 			ll_customized.setVisibility(View.GONE);
@@ -311,11 +315,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		list.get(groupPosition).setGroupPriceFen(groupPriceFen);
-		// The text is cleared only when there are group names. Each entry then adds one
+		// The text is cleared on every bind. Each entry then adds one
 		// "level1:level2" line.
-		if (list.get(groupPosition).getAccountShoppingGoods().get(position).getGroupName().size() > 0) {
-			color_name.setText("");
-		}
+		color_name.setText("");
 		for (int i = 0; i < list.get(groupPosition).getAccountShoppingGoods().get(position).getGroupName().size(); i++) {
 			color_name.append(list.get(groupPosition).getAccountShoppingGoods().get(position).getGroupName().get(i).getOneLevelName() + ":"
 					+ list.get(groupPosition).getAccountShoppingGoods().get(position).getGroupName().get(i).getTwoLevelName() + "\n");
@@ -367,6 +369,12 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	}
 
 	private void setInput(final ExtendedEditText editText, final int groupPosition, final int childPosition) {
+		// The text typed so far still belongs to the line this row showed before, so it is saved
+		// there before the field is filled from this line.
+		if (editText.getOnFocusChangeListener() != null) {
+			editText.getOnFocusChangeListener().onFocusChange(editText, editText.hasFocus());
+		}
+		editText.setText(list.get(groupPosition).getAccountShoppingGoods().get(childPosition).getEditValue());
 		editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -430,9 +438,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 								// selectCouponBean is the checked coupon saved by the finish
 								// button. Any exception here gives the same toast as a flag other
 								// than "1".
+								final long reduction = Long.parseLong(AmountUtils.changeY2F(Long.valueOf(selectCouponBean.getReduction())));
 								list.get(setCouponIndex).setCouponId(selectCouponBean.getCouponPersonId());
 								list.get(setCouponIndex).setCouponRule(selectCouponBean.getStartTime());
-								list.get(setCouponIndex).setReduction(Long.parseLong(AmountUtils.changeY2F(Long.valueOf(selectCouponBean.getReduction()))));
+								list.get(setCouponIndex).setReduction(reduction);
 								// This uses the group total stored by getChildView. For example, a
 								// total of 15000 with a reduction of 2000 gives subtotals of
 								// 13000.
@@ -441,8 +450,10 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 								// Redraws every row so the subtotal lines subtract the new
 								// reduction.
 								notifyDataSetChanged();
-								popupWindow.dismiss();
-								popupWindow = null;
+								if (popupWindow != null) {
+									popupWindow.dismiss();
+									popupWindow = null;
+								}
 								if (onUpdateSubtotal != null) {
 									state++;
 									onUpdateSubtotal.updateData(setCouponIndex, list);
