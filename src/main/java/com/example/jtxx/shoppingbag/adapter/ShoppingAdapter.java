@@ -243,11 +243,9 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
-            // The text is cleared only when there is at least one group. Each group then adds a
+            // The text is cleared on every bind. Each group then adds a
             // line "oneLevelName:twoLevelName".
-            if (bean.getGroupName().size() > 0) {
-                holders.color_name.setText("");
-            }
+            holders.color_name.setText("");
 
             for (int i = 0; i < bean.getGroupName().size(); i++) {
                 holders.color_name.append(bean.getGroupName().get(i).getOneLevelName() + ":" + bean.getGroupName().get(i).getTwoLevelName() + "\n");
