@@ -110,6 +110,9 @@ public class SharedPreferenceUtil {
 
 	@SuppressWarnings("unchecked")
 	public <T>	List<T> getListValue(IContants con , List<T> value) throws ClassNotFoundException, IOException{
+		if(!preferences.contains(con.getKey())){
+			return value;
+		}
 		String productBase64 = preferences.getString(con.getKey(), value.toString());
 		byte[] base64Bytes = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
@@ -125,6 +128,9 @@ public class SharedPreferenceUtil {
 	@SuppressWarnings("unchecked")
 	public <T>	T getObjectValue(IContants con,String code , T value) throws ClassNotFoundException, IOException{
 		// Needs the same code that setObjectValue was given in order to find the entry.
+		if(!preferences.contains(new StringBuffer(con.getKey()).append(code).toString())){
+			return value;
+		}
 		String productBase64 = preferences.getString(new StringBuffer(con.getKey()).append(code).toString(), value.toString());
 		byte[] base64Bytes = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
