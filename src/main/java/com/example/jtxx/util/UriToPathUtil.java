@@ -26,9 +26,15 @@ public class UriToPathUtil {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             String authority = uri.getAuthority();
             if ("com.android.externalstorage.documents".equals(authority)) {
-                return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+                return "/storage/" + split[0] + "/" + split[1];
             }
             if ("com.android.providers.downloads.documents".equals(authority)) {
+                if ("raw".equals(split[0])) {
+                    return DocumentsContract.getDocumentId(uri).substring("raw:".length());
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                         Long.parseLong(split[split.length - 1]));
                 return getDataColumn(context, contentUri, null, null);
