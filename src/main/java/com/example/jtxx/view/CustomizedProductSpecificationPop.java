@@ -216,7 +216,11 @@ public class CustomizedProductSpecificationPop extends PopupWindow {
 
             @Override
             public void onClick(View v) {
-                addShopBag();
+                if (countSelect == 0) {
+                    ToastUtil.toast(context, "购买数量不足");
+                } else {
+                    addShopBag();
+                }
             }
         });
         but_buy.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +284,7 @@ public class CustomizedProductSpecificationPop extends PopupWindow {
                     matchCount++;
                 }
             }
-            // If no group matches, canDoNext stays true and the group id, stock and price keep
+            // If no group matches, canDoNext turns false, while the group id, stock and price keep
             // their earlier values. The id starts at 0.
             if (matchCount == ss.length) {
                 tv_count.setText("库存" + bean.getStock() + "件");
@@ -314,6 +318,7 @@ public class CustomizedProductSpecificationPop extends PopupWindow {
                 return;
             }
         }
+        canDoNext = false;
     }
 
 
