@@ -83,7 +83,8 @@ public class ProductChooseSpecificationPop extends PopupWindow {
 
     private String imgUrl;
     /**
-     * Stock passed in by the caller; it is the upper bound for the plus button.
+     * Stock passed in by the caller, replaced by the matched group's stock; it is the upper bound
+     * for the plus button.
      */
     private int count;
     private long price;
@@ -213,7 +214,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
             @Override
             public void onClick(View view) {
                 countSelect++;
-                // Clamped to the passed stock. With count 0, one tap gives 1, which is clamped
+                // Clamped to the current stock. With count 0, one tap gives 1, which is clamped
                 // back to 0.
                 if (countSelect>count){
                     countSelect = count;
@@ -268,7 +269,7 @@ public class ProductChooseSpecificationPop extends PopupWindow {
             i++;
         }
         //选择完毕后群组中查
-        canDoNext = true;
+        canDoNext = false;
         tv_alert.setVisibility(View.GONE);
         for (ProductDetailBean.ResultBean.GoodsSkuBean.GoodsSkuGroupsBean bean : groupList) {
             int num = 0;
@@ -283,6 +284,8 @@ public class ProductChooseSpecificationPop extends PopupWindow {
             if (num == ss.length) {
                 tv_count.setText("库存"+bean.getStock()+"件");
                 int stock = bean.getStock();
+                count = stock;
+                canDoNext = true;
                 shopGoodsSkuGroupId = bean.getShopGoodsSkuGroupId();//这是最终选择的skuID，也就是库存种类ID
                 shopGoodsSkuGroupName = bean.getGroupName();//这是最终选择的名称
                 price = bean.getPriceFen();
@@ -324,6 +327,10 @@ public class ProductChooseSpecificationPop extends PopupWindow {
         }
         if ( !canDoNext ){
             ToastUtil.toast(context,"请选择规格");
+            return;
+        }
+        if (countSelect==0){
+            ToastUtil.toast(context,"购买数量不足");
             return;
         }
         Map<String ,Object> map = new HashMap<>();
