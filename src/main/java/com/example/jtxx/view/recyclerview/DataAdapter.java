@@ -63,7 +63,7 @@ public class DataAdapter extends ListBaseAdapter<ItemModel> {
     private int likeIndex = -1;
     /**
      * Built with no Looper argument, so it is bound to the looper of the thread that constructs
-     * the adapter. It is passed to Http.post in likeOrUnLikeTopic as the reply target.
+     * the adapter. Replies from Http.post in likeOrUnLikeTopic are passed on to it.
      */
     Handler handler = new Handler() {
         @Override
@@ -401,8 +401,8 @@ public class DataAdapter extends ListBaseAdapter<ItemModel> {
                 e.printStackTrace();
             }
             try {
-                // A null goods list throws here and is caught, leaving this text as it was.
-                tv_shopBagCount.setText(circleContent.getGoodsSimples().size() + "");
+                // A null goods list counts as no goods.
+                tv_shopBagCount.setText((circleContent.getGoodsSimples() == null ? 0 : circleContent.getGoodsSimples().size()) + "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -479,7 +479,15 @@ public class DataAdapter extends ListBaseAdapter<ItemModel> {
         Map<String, Object> params = new HashMap<>();
         params.put("accountId", MyApplication.getUserId_2());
         params.put("topicId", topicId);
-        Http.post(mContext, CallUrls.LIKEORUNLIKETOPIC, params, handler, BaseBean.class);
+        final int index = likeIndex;
+        Handler reply = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                likeIndex = index;
+                handler.handleMessage(msg);
+            }
+        };
+        Http.post(mContext, CallUrls.LIKEORUNLIKETOPIC, params, reply, BaseBean.class);
     }
 
 }
