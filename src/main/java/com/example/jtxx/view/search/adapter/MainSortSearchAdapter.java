@@ -46,6 +46,8 @@ public class MainSortSearchAdapter extends RecyclerView.Adapter<MainSortSearchAd
         holder.tv_sort.setText(sorts[position]);
         if (currentSort.equals(sorts[position])) {
             holder.tv_sort.getPaint().setFakeBoldText(true);
+        } else {
+            holder.tv_sort.getPaint().setFakeBoldText(false);
         }
         holder.ll_group.setOnClickListener(new View.OnClickListener() {
             @Override
