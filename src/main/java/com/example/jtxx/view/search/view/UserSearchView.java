@@ -121,20 +121,26 @@ public class UserSearchView extends LinearLayout {
         tv_product.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onChangerListener.onChange(searchText, 1);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 1);
+                }
             }
         });
         tv_shop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onChangerListener.onChange(searchText, 2);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 2);
+                }
 
             }
         });
         tv_circle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onChangerListener.onChange(searchText,3);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText,3);
+                }
 
             }
         });
