@@ -163,7 +163,7 @@ public class ShareDialog extends AlertDialog {
                     // Weibo gets no title or url field, so all three values are joined straight
                     // into the text with no separator. For example, name "A", description "B" and
                     // webUrl "u" give "ABu".
-                    sp.setText(name + description + webUrl);
+                    sp.setText((name == null ? "" : name) + (description == null ? "" : description) + (webUrl == null ? "" : webUrl));
 
                     Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
                     weibo.setPlatformActionListener(new PlatformActionListener() {
