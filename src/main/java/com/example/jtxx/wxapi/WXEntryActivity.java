@@ -92,10 +92,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 			switch (msg.what) {
 				case 0:
 					LoginBean loginBean = (LoginBean) msg.obj;
-					// The user is stored before the code is checked, so a non-zero code still
-					// replaces it.
-					MyApplication.setUser(loginBean);
+					// The user is stored only when the code is zero.
 					if (loginBean.getCode() == 0) {
+						MyApplication.setUser(loginBean);
 						try {
 							SharedPreferenceUtil.getInstance(getApplicationContext()).setObject(IContants.USERINFO, loginBean);
 						} catch (IOException e) {
@@ -115,8 +114,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 						}
-						finish();
+					} else {
+						Toast.makeText(getApplicationContext(), loginBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
+					finish();
 					break;
 			}
 		}
@@ -203,9 +204,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				}
 			}
 
-			// Unlike the token step, an error here leaves the activity open.
+			// As in the token step, an error here finishes the activity.
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				finish();
 			}
 
 			@Override
