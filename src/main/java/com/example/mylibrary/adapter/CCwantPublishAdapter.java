@@ -40,7 +40,7 @@ public class CCwantPublishAdapter extends BaseAdapter {
     public int getCount() {
         // Also records mMaxPosition, so getMaxPosition is only current after getCount runs. With 4
         // images and pst 1 there are 5 cells, and the add cell is index 4.
-        mMaxPosition = mImageList.size() + pst;
+        mMaxPosition = mImageList.size() + (mImageList.size() < 9 ? pst : 0);
         return mMaxPosition;
     }
 
@@ -92,8 +92,8 @@ public class CCwantPublishAdapter extends BaseAdapter {
             //显示url或者显示 数据源的图片
             //上限达到已达到时
             if (mImageList.size() == 9) {
-                // At 9 images the add cell is dropped, but the count only changes on the next
-                // getCount.
+                // At 9 images the add cell is dropped; getCount already leaves it out of the
+                // count.
                 setPst(0);
             }
             //声明一个图片的url地址
