@@ -107,4 +107,16 @@ public class StartJobTest {
         assertEquals("no", next(adActivity, MainActivity.class).getStringExtra("activity_code"));
         assertTrue(adActivity.isFinishing());
     }
+
+    @Test
+    public void anAdArrivingAfterSkipIsDropped() throws Exception {
+        java.util.concurrent.CountDownLatch late = new java.util.concurrent.CountDownLatch(1); // a slow ad reply
+        server.on("/rest/home/home/getAdvisor", q -> { late.await(); return StubServer.page(server.db.table("advisor"), q); });
+        ActivityController<ADActivity> controller = Robolectric.buildActivity(ADActivity.class).setup();
+        controller.get().findViewById(R.id.tv_timeDown).performClick();
+        controller.pause().stop().destroy();
+        late.countDown();
+        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        TestServer.idleUntil(() -> !prefs.getStringValue(IContants.ADPIC).isEmpty());
+    }
 }
