@@ -133,6 +133,13 @@ public class CircleReadJobsTest extends CircleTestBase {
     }
 
     @Test
+    public void shareOfAPostThatIsGoneDoesNothing() {
+        CircleContentDatailsActivity gone = post(4999, 1);
+        gone.findViewById(R.id.rl_info).performClick();
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void commentWithTextPhotoAndProduct() throws Exception {
         CircleContentDatailsActivity post = post(4005, 1);
         post.findViewById(R.id.but_send).performClick();
