@@ -71,6 +71,12 @@ public class TalkAcitivity extends BaseActivity {
     protected void initValues() {
         userID = MyApplication.getUserId_2();
         otheruserId = getIntent().getStringExtra("otheruserID");
+        otheruserUrl = getIntent().getStringExtra("otheruserUrl");
+        try {
+            userUrl = MyApplication.getUser_2().getResult().getAccountInfo().getAvatar();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         topView.setTitle(otheruserId);
 
         // When no conversation is returned for this user, the screen starts with an empty list
