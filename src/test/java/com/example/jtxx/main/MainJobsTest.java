@@ -387,6 +387,10 @@ public class MainJobsTest {
         click(a, "聊天");
         click(a, "阿May");
         assertEquals("1002", next(a, TalkAcitivity.class).getStringExtra("otheruserID"));
+        // back on notifications the second bar starts again at its first tab, so 赞 switches again
+        click(a, "通知");
+        click(a, "赞");
+        assertTrue(texts(a).contains("赞了你的Show"));
     }
 
     @Test
