@@ -38,6 +38,7 @@ import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
 import com.example.jtxx.circle.activity.CircleListDetailsActivity;
 import com.example.jtxx.circle.activity.ShowActivity;
 import com.example.jtxx.circle.activity.ShowVideoActivity;
+import com.example.jtxx.circle.bean.SelectProductImgBean;
 import com.example.jtxx.classification.activity.ShopDetailActivity;
 import com.example.jtxx.login.acitivity.LoginActivity;
 import com.example.jtxx.login.bean.LoginBean;
@@ -476,11 +477,16 @@ public class MainJobsTest {
         login(1001);
         click(a, "发送");
         assertEquals("清输入评价内容", ShadowToast.getTextOfLatestToast());
+        click(a, "商品");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 68, new Intent()
+                .putExtra("product", new Gson().fromJson("{\"shopGoodsId\":2401}", SelectProductImgBean.SelectProductImgItem.class)));
         type(a, R.id.et_sendContent, "好看");
         click(a, "发送");
         waitForRow(a, R.id.list, "好看");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) a.findViewById(R.id.et_sendContent)).getText().toString());
+        // the sent product is not attached to the next comment
+        assertEquals(View.GONE, a.findViewById(R.id.ll_sendImg).getVisibility());
     }
 
     @Test
