@@ -111,10 +111,14 @@ public class CollectionCommodityFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CollectionCommodityFragment adActivity = (CollectionCommodityFragment) weakReference.get();
+            if (adActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     CollectionBean collectionBean = (CollectionBean) msg.obj;
-                    // Any nonzero code leaves the list and the refresh indicator unchanged.
+                    // Any nonzero code leaves the list unchanged, steps the page back and ends the
+                    // refresh.
                     if (collectionBean.getCode() == 0) {
                         // Page 1 replaces the contents and later pages append to them.
                         if (adActivity.pageNum == 1) {
@@ -123,6 +127,11 @@ public class CollectionCommodityFragment extends BaseFragment {
                         adActivity.list.addAll(collectionBean.getResult());
                         adActivity.collectionCommodityAdapter.notifyDataSetChanged();
                         // Passes 12 as the page size for LRecyclerView's load-more state.
+                        adActivity.lRecyclerView.refreshComplete(12);
+                    } else {
+                        if (adActivity.pageNum > 1) {
+                            adActivity.pageNum--;
+                        }
                         adActivity.lRecyclerView.refreshComplete(12);
                     }
                     break;
