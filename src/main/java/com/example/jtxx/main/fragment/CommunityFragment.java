@@ -120,6 +120,9 @@ public class CommunityFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             final CommunityFragment fragment = (CommunityFragment) weakReferences.get();
+            if (fragment == null) {
+                return;
+            }
             super.handleMessage(msg);
             // arg1 1 is the home data request from initData. Case 2 takes no action.
             switch (msg.arg1){
