@@ -136,7 +136,15 @@ public class IntegralOrderActivity extends BaseActivity {
                         // On a non-zero code the server message is shown and the list is left as
                         // is.
                         toast(integralOrder.getMsg());
+                        if (page > 1)
+                            page--;
+                        rv_list.refreshComplete(Http.PageSize);
                     }
+                    break;
+                default:
+                    if (page > 1)
+                        page--;
+                    rv_list.refreshComplete(Http.PageSize);
                     break;
             }
         }
@@ -146,7 +154,7 @@ public class IntegralOrderActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNum", page);
         map.put("accountId", MyApplication.getUserId_2());
-        // Request code 1. The handler switches only on what and handles only 0.
+        // Request code 1. The handler switches only on what; only 0 carries a response to read.
         Http.post(getContext(), CallUrls.GETINITEGRALORDER, map, myHandler, IntegralOrder.class, 1);
     }
 }
