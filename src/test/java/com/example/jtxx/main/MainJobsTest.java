@@ -469,6 +469,21 @@ public class MainJobsTest {
     }
 
     @Test
+    public void commentsPullWithoutLoginEndsTheRefresh() {
+        MyApplication.setUser(null);
+        Activity a = start(NotificationActivity.class, new Intent());
+        click(a, "通知");
+        click(a, "评论");
+        RecyclerView list = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("commentFragment")
+                .getView().findViewById(R.id.rl_talkList);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 400, 0));
+        assertEquals("您还没登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(a).contains("正在刷新..."));
+    }
+
+    @Test
     public void topicCommentNeedsLoginAndTextThenIsListed() {
         Intent it = new Intent().putExtra("topicId", 1001L).putExtra("url", "main/topic1.html").putExtra("title", "话题 1");
         Activity a = start(TopicDetailsActivity.class, it);
