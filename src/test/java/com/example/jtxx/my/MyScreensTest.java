@@ -2,6 +2,7 @@ package com.example.jtxx.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Personal data, QR code, coupons, collections, follows/fans lists and the red packet. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +80,19 @@ public class MyScreensTest extends MyTest {
         assertEquals("雨林", text(again, R.id.nickname));
         assertEquals("女", text(again, R.id.gender));
         assertEquals("1995-06-01", text(again, R.id.data));
+    }
+
+    @Test
+    public void cancelledCameraStartsNoCrop() throws Exception {
+        login(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PersonalDataActivity a = open(PersonalDataActivity.class);
+        a.findViewById(R.id.rl_picHead).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.men).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
     @Test
