@@ -300,7 +300,7 @@ public class ReleaseModelActivity extends BaseActivity {
             ReleaseModelActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             // Raw touch Y is measured from the screen top, so the visible frame top and the title
             // bar height are subtracted before mapping Y to a grid row.
-            final int statusBarHeight = frame.top + DisplayUtil.dip2px(ReleaseModelActivity.this, getResources().getDimension(R.dimen.topView_height));
+            final int statusBarHeight = frame.top + (int) getResources().getDimension(R.dimen.topView_height);
             imageList.get(i).setOnTouchListener(new View.OnTouchListener() {
                 private double imgX;
                 private double imgY;
