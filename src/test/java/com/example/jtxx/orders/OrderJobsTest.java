@@ -391,7 +391,6 @@ public class OrderJobsTest {
         View form = edit.getWindow().getDecorView();
         click(form, R.id.tv_selectReason);
         row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "质量问题").performClick();
-        ((TextView) form.findViewById(R.id.et_goodRefund)).setText("100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         android.widget.GridView grid = edit.findViewById(R.id.grv_picContent);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -401,6 +400,9 @@ public class OrderJobsTest {
         }
         shadowOf(edit).receiveResult(next(edit, CCwantSelectAlbumActivity.class), Activity.RESULT_OK, new Intent()
                 .putExtra("result_code", "album").putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        click(form, R.id.tv_submit);
+        awaitToast("请输入正确的退款金额");
+        ((TextView) form.findViewById(R.id.et_goodRefund)).setText("100");
         click(form, R.id.tv_submit);
         assertEquals(4, next(edit, MyOrderActivity.class).getIntExtra("orderCode", 9));
         assertEquals(2L, ((List<Map<String, Object>>) row("payOrder", "payOrderShopId", 3303).get("goodsList")).get(1).get("state"));
