@@ -88,19 +88,25 @@ public class CircleSearchView extends LinearLayout {
         tv_product.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onChangerListener.onChange(searchText, 1);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 1);
+                }
             }
         });
         tv_shop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onChangerListener.onChange(searchText, 2);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 2);
+                }
             }
         });
         tv_user.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                onChangerListener.onChange(searchText, 4);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 4);
+                }
             }
         });
     }
