@@ -120,13 +120,17 @@ public class ProductSearchView extends LinearLayout {
         tv_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 2);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 2);
+                }
             }
         });
         tv_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 3);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 3);
+                }
             }
         });
         ll_group.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +142,9 @@ public class ProductSearchView extends LinearLayout {
         tv_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 4);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 4);
+                }
             }
         });
         //刷新
