@@ -106,19 +106,25 @@ public class ShopSearchView extends LinearLayout {
         tv_product.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 1);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 1);
+                }
             }
         });
         tv_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 3);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 3);
+                }
             }
         });
         tv_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 4);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 4);
+                }
             }
         });
         //刷新
