@@ -134,6 +134,18 @@ public class CircleJobsTest extends CircleTestBase {
     }
 
     @Test
+    public void nineAlbumPicturesFillTheGridWithoutAnAddCell() throws Exception {
+        login(4001);
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShowActivity show = open(ShowActivity.class, new Intent());
+        GridView grid = show.findViewById(R.id.grv_content);
+        grid.performItemClick(null, 0, 0);
+        answer(show, Activity.RESULT_OK, new Intent().putExtra("result_code", "album")
+                .putStringArrayListExtra("result", new ArrayList<>(Collections.nCopies(9, file("a.jpg")))));
+        assertEquals(9, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void articleWithCoverPictureProductCircleAndLabel() throws Exception {
         login(4001);
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
