@@ -343,6 +343,17 @@ public class CatalogJobsTest {
     }
 
     @Test
+    public void plusStopsAtTheChosenGroupsStock() {
+        View pop = openPop(product(2401), R.id.but_addShopCar);
+        chip(pop, 0, 0);
+        chip(pop, 1, 0);                                                   // 白 / S: 5 in stock
+        for (int i = 0; i < 6; i++) {
+            pop.findViewById(R.id.tv_plus).performClick();
+        }
+        assertEquals("5", text(pop.findViewById(R.id.tv_countSelcect)));
+    }
+
+    @Test
     public void customizedGoodsUseTheirOwnPopToFillTheBag() {
         ProductDetailActivity a = product(2408);
         View pop = openPop(a, R.id.ll_chooseSpecis);
