@@ -130,8 +130,8 @@ public class ShopAllFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only what == 0 is handled. Any other message leaves the list and the loading state
-            // unchanged.
+            // Only what == 0 fills the list. Any other message steps pageNum back and ends the
+            // loading state.
             switch (msg.what) {
                 case 0:
                     ShopListBean shopListBean = (ShopListBean) msg.obj;
@@ -144,6 +144,10 @@ public class ShopAllFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // Ends the load-more state and passes the page size from Http.PageSize.
                     rv_circle_list.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    pageNum--;
+                    rv_circle_list.refreshComplete(0);
                     break;
             }
         }
