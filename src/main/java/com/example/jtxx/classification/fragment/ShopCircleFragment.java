@@ -134,8 +134,8 @@ public class ShopCircleFragment extends BaseFragment {
             switch (msg.what) {
                 case 0:
                     ShowBean bean = (ShowBean) msg.obj;
-                    // Only code 0 changes the list. Any other code leaves both the rows and the
-                    // loading state as they were.
+                    // Only code 0 changes the list. Any other code or message steps pageNum back
+                    // and ends the loading state.
                     if (bean.getCode() == 0) {
                         // The first page replaces the rows, and later pages are appended.
                         if (ativity.pageNum == 1) {
@@ -145,7 +145,14 @@ public class ShopCircleFragment extends BaseFragment {
                         ativity.showAdapter.notifyDataSetChanged();
                         // Ends the load-more state with a fixed page size of 12.
                         ativity.rv_producks.refreshComplete(12);
+                    } else {
+                        ativity.pageNum--;
+                        ativity.rv_producks.refreshComplete(0);
                     }
+                    break;
+                default:
+                    ativity.pageNum--;
+                    ativity.rv_producks.refreshComplete(0);
                     break;
             }
         }
