@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,19 @@ public class LoginJobsTest {
         LoginBean bean = user(next(v, RegisterSuccessInfoActivity.class));
         assertEquals(3, bean.getResult().getAccount().getStatus());
         assertEquals(String.valueOf(bean.getResult().getAccount().getAccountId()), MyApplication.getUserId_2());
+    }
+
+    @Test
+    public void phoneLogin_screenLeftBeforeReply_stillOpensMain() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_phoneNumBer, "13800000002");
+        click(login, R.id.yzm_bt);
+        ActivityController<VerificationCodeActivity> c = Robolectric.buildActivity(
+                VerificationCodeActivity.class, next(login, VerificationCodeActivity.class)).setup();
+        code(c.get(), "135790");
+        c.pause().stop().destroy(); // the user goes back before the reply
+        next(c.get(), MainActivity.class);
+        assertEquals("2", MyApplication.getUserId_2());
     }
 
     @Test
