@@ -233,7 +233,7 @@ public class LoginJobsTest {
 
     @Test
     public void mailboxRegister_thenProfileWithAvatar() throws Exception {
-        MyApplication.setUser(new LoginBean()); // a failed reply still held, as a wrong phone code leaves it
+        MyApplication.setUser(new LoginBean()); // a failed reply still held
         MailboxLoginActivity m = start(MailboxLoginActivity.class, new Intent());
         m.findViewById(R.id.rl_rightText).performClick();
         MailboxRegisterActivity r = follow(m, MailboxRegisterActivity.class);
