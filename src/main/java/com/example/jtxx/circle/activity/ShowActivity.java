@@ -349,9 +349,10 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
             // OPEN_SELECT_ALBUM, but permission results and activity results arrive through
             // separate callbacks.
             case 1:
-                // Only the first result is checked. When both permissions were asked for, that is
-                // the camera result.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The first and last results are checked. When both permissions were asked for,
+                // they are the camera and storage results; the last one is always storage.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED) {
                     if (imageCount != 0){
                         Intent intent = new Intent(ShowActivity.this, CCwantSelectAlbumActivity
                                 .class);
