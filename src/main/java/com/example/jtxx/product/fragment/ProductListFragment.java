@@ -116,7 +116,7 @@ public class ProductListFragment extends BaseFragment {
         rv_producks.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and the handler does not roll it back.
+                // The page is advanced before the request; the handler steps it back on a failure.
                 page++;
                 getProducts();
             }
@@ -173,7 +173,13 @@ public class ProductListFragment extends BaseFragment {
                     list.addAll(bean.getResult());
                     springAdapter.notifyDataSetChanged();
 
-                    // Ends the refresh or load-more state; this runs only for message 0.
+                    // Ends the refresh or load-more state.
+                    rv_producks.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if (page > 1) {
+                        page--;
+                    }
                     rv_producks.refreshComplete(Http.PageSize);
                     break;
 
