@@ -163,8 +163,8 @@ public class CircleListActivity extends BaseActivity {
     }
 
     /**
-     * Only what == 0 is handled. Any other message code leaves the list and the refresh indicator
-     * as they are.
+     * Only what == 0 carries circles. Any other message code leaves the list as it is, steps the
+     * page back and ends the refresh indicator.
      */
     MyHandler myHandler=new MyHandler() {
         @Override
@@ -180,6 +180,12 @@ public class CircleListActivity extends BaseActivity {
                     list.addAll(bean.getResult());
                     mainCircleSearchAdapter.notifyDataSetChanged();
                     // Ends the pull or load indicator and passes Http.PageSize along with it.
+                    rv_circle.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if(page>1){
+                        page--;
+                    }
                     rv_circle.refreshComplete(Http.PageSize);
                     break;
             }
