@@ -164,6 +164,11 @@ public class SelectProductActivity extends BaseActivity {
                     adapter.setData(bean);
                     rv_producks.refreshComplete(Http.PageSize);
                     break;
+                default:
+                    if (page > 1)
+                        page--;
+                    rv_producks.refreshComplete(Http.PageSize);
+                    break;
             }
         }
     };
