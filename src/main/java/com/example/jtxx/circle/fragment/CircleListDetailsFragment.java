@@ -193,6 +193,12 @@ public class CircleListDetailsFragment extends BaseFragment {
                     }
 
                     break;
+                default:
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    rv_circle_list.refreshComplete(Http.PageSize);
+                    break;
             }
         }
     };
