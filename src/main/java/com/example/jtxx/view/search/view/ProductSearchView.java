@@ -243,8 +243,8 @@ public class ProductSearchView extends LinearLayout {
     MyHandler myHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only message code 0 is handled. Any other code leaves the list and the loading state
-            // unchanged.
+            // Only message code 0 carries results. Any other code leaves the list unchanged, steps
+            // the page back and ends the loading state.
             switch (msg.what){
                 case 0:
                     //商品api
@@ -258,6 +258,12 @@ public class ProductSearchView extends LinearLayout {
                     productList.addAll(productSearchBean.getResult().getCommodity());
                     adapter.notifyDataSetChanged();
                     // Ends the refresh or load-more state, passing the shared page size.
+                    gv_spring.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if(pageNum > 1){
+                        pageNum--;
+                    }
                     gv_spring.refreshComplete(Http.PageSize);
                     break;
             }
