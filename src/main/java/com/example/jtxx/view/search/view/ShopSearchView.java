@@ -182,8 +182,8 @@ public class ShopSearchView extends LinearLayout {
     MyHandler myHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only message code 0 is handled. Other codes leave the list and the loading state
-            // unchanged.
+            // Only message code 0 carries results. Other codes leave the list unchanged, step the
+            // page back and end the loading state.
             switch (msg.what){
                 case 0:
                     ShopSearchBean shopSearchBean = (ShopSearchBean) msg.obj;
@@ -193,6 +193,12 @@ public class ShopSearchView extends LinearLayout {
                     }
                     shopList.addAll(shopSearchBean.getResult().getShop());
                     adapter.notifyDataSetChanged();
+                    rv_shop.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if(pageNum > 1){
+                        pageNum--;
+                    }
                     rv_shop.refreshComplete(Http.PageSize);
                     break;
             }
