@@ -424,7 +424,7 @@ public class ShoppingBagFragment extends BaseFragment {
             // 5 for recommendations.
             switch (msg.arg1) {
                 case 1:
-                    // Only what == 0x00 is handled; messages with any other what are ignored.
+                    // Only what == 0x00 carries the cart; any other what only ends the refresh.
                     if (msg.what == 0x00) {
                         ShoppingBagBean bean = (ShoppingBagBean) msg.obj;
                         List<ShoppingBagBean.ResultBean.AccountShoppingGoodsBean> sb = new ArrayList<>();
@@ -463,6 +463,8 @@ public class ShoppingBagFragment extends BaseFragment {
                             fragment.recycler.refreshComplete(1);
                             fragment.getRecommendGoods();
                         }
+                    } else {
+                        fragment.recycler.refreshComplete(REQUEST_COUNT);
                     }
                     break;
                 case 2:
