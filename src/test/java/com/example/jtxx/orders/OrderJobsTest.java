@@ -298,8 +298,11 @@ public class OrderJobsTest {
     @Test
     public void setDefaultAddressFromItsSwipeMenu() throws Exception {
         View rows = start(AddressListActivity.class, new Intent()).findViewById(R.id.rv_address);
-        // Each in turn, so one of them changes whichever was the default before.
-        for (String address : new String[]{"上海市徐汇区漕溪北路8号", "杭州市西湖区文三路100号"}) {
+        // Each in turn, the one not first now before the other, so each tap moves a new row to the top
+        // (a tap on the row already first would be awaited before its reply, racing the next tap).
+        String sh = "上海市徐汇区漕溪北路8号", hz = "杭州市西湖区文三路100号";
+        row(rows, sh);
+        for (String address : sh.equals(text(rows, R.id.tv_deliveryAddress)) ? new String[]{hz, sh} : new String[]{sh, hz}) {
             click(row(rows, address), R.id.btn_defaut);
             await(() -> text(rows, R.id.tv_deliveryAddress).equals(address));
         }
