@@ -58,8 +58,8 @@ public class AllOrderFragment extends BaseFragment {
     private LRecyclerViewAdapter adpter;
     private AfterSaleAdpter afterSaleAdpter;
     /**
-     * 1000 means no cancel is pending. Result code 3 removes a row only when this has been set by
-     * a cancel tap.
+     * Row of the cancel reply being handled. 1000 means that row is no longer listed, and result
+     * code 3 then removes nothing.
      */
     private int posit = 1000;
     @ViewInject(R.id.recycler)
@@ -222,16 +222,23 @@ public class AllOrderFragment extends BaseFragment {
             confirmOrderAdapter.setCancelListener(new AllOrderAdpter.OnCancelListener() {
                 @Override
                 public void cancelListener(int position) {
-                    // Remembered so result code 3 knows which row to remove. Action 1 is sent
+                    // The row is kept by this request's own handler, which puts its current
+                    // position in posit before result code 3 removes it. Action 1 is sent
                     // together with the order's payOrderShopId.
-                    posit = position;
+                    final AllOrderBean.ResultBean.ShopListBean.GoodsListBean row = goodsListBeens.get(position);
                     payOrderShopId = goodsListBeens.get(position).getPayOrderShopId();
                     Map<String, Object> map = new HashMap<>();
                     map.put("accountId", MyApplication.getUserId_2());
                     map.put("action", 1);
                     map.put("isShop", isShop);
                     map.put("payOrderShopId", payOrderShopId);
-                    Http.post(getActivity(), CallUrls.CHANGEORDERSTATUS, map, handler, BaseBean.class, 3);
+                    Http.post(getActivity(), CallUrls.CHANGEORDERSTATUS, map, new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            posit = goodsListBeens.contains(row) ? goodsListBeens.indexOf(row) : 1000;
+                            handler.handleMessage(msg);
+                        }
+                    }, BaseBean.class, 3);
 
                 }
             });
