@@ -94,7 +94,15 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 					}
 					map.put("goodsList", lists);
 					map.put("accountId", MyApplication.getUserId_2());
-					Http.post(context, CallUrls.GETCOUPONUSAGE, map, myHandler, CouponUsageBean.class, 2);
+					final int group = setCouponIndex;
+					Http.post(context, CallUrls.GETCOUPONUSAGE, map, new MyHandler() {
+						@Override
+						public void handleMessage(Message msg) {
+							setCouponIndex = group;
+							selectCouponBean = mcb;
+							myHandler.handleMessage(msg);
+						}
+					}, CouponUsageBean.class, 2);
 					return;
 				}
 				ToastUtil.toast(context, "还未选择优惠券");
@@ -434,10 +442,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 					if (body.getCode() == 0) {
 						try {
 							if ("1".equals(body.getResult().getFlag())) {
-								// setCouponIndex is the group saved when the request started, and
-								// selectCouponBean is the checked coupon saved by the finish
-								// button. Any exception here gives the same toast as a flag other
-								// than "1".
+								// setCouponIndex and selectCouponBean are the group and the checked
+								// coupon of this request, put back by its own handler. Any
+								// exception here gives the same toast as a flag other than "1".
 								final long reduction = Long.parseLong(AmountUtils.changeY2F(Long.valueOf(selectCouponBean.getReduction())));
 								list.get(setCouponIndex).setCouponId(selectCouponBean.getCouponPersonId());
 								list.get(setCouponIndex).setCouponRule(selectCouponBean.getStartTime());
