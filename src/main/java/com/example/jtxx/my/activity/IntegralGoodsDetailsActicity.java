@@ -68,7 +68,7 @@ public class IntegralGoodsDetailsActicity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            tv_shopPrice.setText("市场参考价 " + bean.getShopPriceFen() / 100);
+            tv_shopPrice.setText("市场参考价 " + String.format("%.2f", bean.getShopPriceFen() / 100.0));
         } catch (Exception e) {
             e.printStackTrace();
         }
