@@ -97,14 +97,14 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            // Both amounts use integer division by 100, which drops the remainder: 1250 shows as
+            // The points use integer division by 100, which drops the remainder: 1250 shows as
             // 12.
             tv_integral.setText("所需积分 " + bean.getNeedIntegral() / 100);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            tv_shopPrice.setText("市场参考价 " + bean.getShopPriceFen() / 100);
+            tv_shopPrice.setText("市场参考价 " + String.format("%.2f", bean.getShopPriceFen() / 100.0));
         } catch (Exception e) {
             e.printStackTrace();
         }
