@@ -82,7 +82,7 @@ public class IntegralOrderAdapter extends ListBaseAdapter<IntegralOrder.ResultBe
             tv_integral.setText("");
         }
         try {
-            tv_shopPrice.setText("市场参考价 " + bean.getGoodsSimple().getShopPriceFen() / 100);
+            tv_shopPrice.setText("市场参考价 " + String.format("%.2f", bean.getGoodsSimple().getShopPriceFen() / 100.0));
         } catch (Exception e) {
             e.printStackTrace();
             tv_shopPrice.setText("");
