@@ -44,9 +44,10 @@ public class IntegralGoodsAdapter extends ListBaseAdapter<IntegralGoods.ResultBe
         // Uses mContext from ListBaseAdapter, since this class keeps no context of its own.
         Glide.with(mContext).load(QiNiuUpImageUtil.getUrl(bean.getHomeImg())).into(img_pic);
         tv_name.setText(bean.getName());
-        // Both stored values are divided by 100 for display, e.g. a stored 5000 shows as 50.
+        // Both stored values are divided by 100 for display, e.g. a stored 5000 shows as 50, or as
+        // 50.00 for the price.
         tv_integral.setText(bean.getNeedIntegral() / 100 + " 兑换");
-        tv_shopPrice.setText("市场参考价：" + bean.getShopPriceFen() / 100);
+        tv_shopPrice.setText("市场参考价：" + String.format("%.2f", bean.getShopPriceFen() / 100.0));
 
     }
 
