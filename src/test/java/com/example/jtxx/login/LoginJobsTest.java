@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +151,19 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void phoneLogin_screenLeftBeforeReply_stillOpensMain() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_phoneNumBer, "13800000002");
+        click(login, R.id.yzm_bt);
+        ActivityController<VerificationCodeActivity> c = Robolectric.buildActivity(
+                VerificationCodeActivity.class, next(login, VerificationCodeActivity.class)).setup();
+        code(c.get(), "135790");
+        c.pause().stop().destroy(); // the user goes back before the reply
+        next(c.get(), MainActivity.class);
+        assertEquals("2", MyApplication.getUserId_2());
+    }
+
+    @Test
     public void countryList_letterBarAndPickedCodeReachTheRequest() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.relative);
@@ -219,7 +233,7 @@ public class LoginJobsTest {
 
     @Test
     public void mailboxRegister_thenProfileWithAvatar() throws Exception {
-        MyApplication.setUser(new LoginBean()); // a failed reply still held, as a wrong phone code leaves it
+        MyApplication.setUser(new LoginBean()); // a failed reply still held
         MailboxLoginActivity m = start(MailboxLoginActivity.class, new Intent());
         m.findViewById(R.id.rl_rightText).performClick();
         MailboxRegisterActivity r = follow(m, MailboxRegisterActivity.class);

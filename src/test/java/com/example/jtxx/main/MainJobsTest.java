@@ -38,6 +38,7 @@ import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
 import com.example.jtxx.circle.activity.CircleListDetailsActivity;
 import com.example.jtxx.circle.activity.ShowActivity;
 import com.example.jtxx.circle.activity.ShowVideoActivity;
+import com.example.jtxx.circle.bean.SelectProductImgBean;
 import com.example.jtxx.classification.activity.ShopDetailActivity;
 import com.example.jtxx.login.acitivity.LoginActivity;
 import com.example.jtxx.login.bean.LoginBean;
@@ -387,6 +388,10 @@ public class MainJobsTest {
         click(a, "聊天");
         click(a, "阿May");
         assertEquals("1002", next(a, TalkAcitivity.class).getStringExtra("otheruserID"));
+        // back on notifications the second bar starts again at its first tab, so 赞 switches again
+        click(a, "通知");
+        click(a, "赞");
+        assertTrue(texts(a).contains("赞了你的Show"));
     }
 
     @Test
@@ -464,6 +469,21 @@ public class MainJobsTest {
     }
 
     @Test
+    public void commentsPullWithoutLoginEndsTheRefresh() {
+        MyApplication.setUser(null);
+        Activity a = start(NotificationActivity.class, new Intent());
+        click(a, "通知");
+        click(a, "评论");
+        RecyclerView list = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("commentFragment")
+                .getView().findViewById(R.id.rl_talkList);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 400, 0));
+        assertEquals("您还没登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(a).contains("正在刷新..."));
+    }
+
+    @Test
     public void topicCommentNeedsLoginAndTextThenIsListed() {
         Intent it = new Intent().putExtra("topicId", 1001L).putExtra("url", "main/topic1.html").putExtra("title", "话题 1");
         Activity a = start(TopicDetailsActivity.class, it);
@@ -472,11 +492,16 @@ public class MainJobsTest {
         login(1001);
         click(a, "发送");
         assertEquals("清输入评价内容", ShadowToast.getTextOfLatestToast());
+        click(a, "商品");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 68, new Intent()
+                .putExtra("product", new Gson().fromJson("{\"shopGoodsId\":2401}", SelectProductImgBean.SelectProductImgItem.class)));
         type(a, R.id.et_sendContent, "好看");
         click(a, "发送");
         waitForRow(a, R.id.list, "好看");
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) a.findViewById(R.id.et_sendContent)).getText().toString());
+        // the sent product is not attached to the next comment
+        assertEquals(View.GONE, a.findViewById(R.id.ll_sendImg).getVisibility());
     }
 
     @Test

@@ -298,8 +298,11 @@ public class OrderJobsTest {
     @Test
     public void setDefaultAddressFromItsSwipeMenu() throws Exception {
         View rows = start(AddressListActivity.class, new Intent()).findViewById(R.id.rv_address);
-        // Each in turn, so one of them changes whichever was the default before.
-        for (String address : new String[]{"上海市徐汇区漕溪北路8号", "杭州市西湖区文三路100号"}) {
+        // Each in turn, the one not first now before the other, so each tap moves a new row to the top
+        // (a tap on the row already first would be awaited before its reply, racing the next tap).
+        String sh = "上海市徐汇区漕溪北路8号", hz = "杭州市西湖区文三路100号";
+        row(rows, sh);
+        for (String address : sh.equals(text(rows, R.id.tv_deliveryAddress)) ? new String[]{hz, sh} : new String[]{sh, hz}) {
             click(row(rows, address), R.id.btn_defaut);
             await(() -> text(rows, R.id.tv_deliveryAddress).equals(address));
         }
@@ -391,7 +394,6 @@ public class OrderJobsTest {
         View form = edit.getWindow().getDecorView();
         click(form, R.id.tv_selectReason);
         row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "质量问题").performClick();
-        ((TextView) form.findViewById(R.id.et_goodRefund)).setText("100");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         android.widget.GridView grid = edit.findViewById(R.id.grv_picContent);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -401,6 +403,9 @@ public class OrderJobsTest {
         }
         shadowOf(edit).receiveResult(next(edit, CCwantSelectAlbumActivity.class), Activity.RESULT_OK, new Intent()
                 .putExtra("result_code", "album").putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        click(form, R.id.tv_submit);
+        awaitToast("请输入正确的退款金额");
+        ((TextView) form.findViewById(R.id.et_goodRefund)).setText("100");
         click(form, R.id.tv_submit);
         assertEquals(4, next(edit, MyOrderActivity.class).getIntExtra("orderCode", 9));
         assertEquals(2L, ((List<Map<String, Object>>) row("payOrder", "payOrderShopId", 3303).get("goodsList")).get(1).get("state"));

@@ -120,13 +120,17 @@ public class ProductSearchView extends LinearLayout {
         tv_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 2);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 2);
+                }
             }
         });
         tv_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 3);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 3);
+                }
             }
         });
         ll_group.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +142,9 @@ public class ProductSearchView extends LinearLayout {
         tv_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 4);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 4);
+                }
             }
         });
         //刷新
@@ -237,8 +243,8 @@ public class ProductSearchView extends LinearLayout {
     MyHandler myHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only message code 0 is handled. Any other code leaves the list and the loading state
-            // unchanged.
+            // Only message code 0 carries results. Any other code leaves the list unchanged, steps
+            // the page back and ends the loading state.
             switch (msg.what){
                 case 0:
                     //商品api
@@ -252,6 +258,12 @@ public class ProductSearchView extends LinearLayout {
                     productList.addAll(productSearchBean.getResult().getCommodity());
                     adapter.notifyDataSetChanged();
                     // Ends the refresh or load-more state, passing the shared page size.
+                    gv_spring.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if(pageNum > 1){
+                        pageNum--;
+                    }
                     gv_spring.refreshComplete(Http.PageSize);
                     break;
             }

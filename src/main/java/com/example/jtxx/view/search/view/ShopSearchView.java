@@ -106,19 +106,25 @@ public class ShopSearchView extends LinearLayout {
         tv_product.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 1);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 1);
+                }
             }
         });
         tv_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 3);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 3);
+                }
             }
         });
         tv_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onChangerListener.onChange(searchText, 4);
+                if (onChangerListener != null) {
+                    onChangerListener.onChange(searchText, 4);
+                }
             }
         });
         //刷新
@@ -176,8 +182,8 @@ public class ShopSearchView extends LinearLayout {
     MyHandler myHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only message code 0 is handled. Other codes leave the list and the loading state
-            // unchanged.
+            // Only message code 0 carries results. Other codes leave the list unchanged, step the
+            // page back and end the loading state.
             switch (msg.what){
                 case 0:
                     ShopSearchBean shopSearchBean = (ShopSearchBean) msg.obj;
@@ -187,6 +193,12 @@ public class ShopSearchView extends LinearLayout {
                     }
                     shopList.addAll(shopSearchBean.getResult().getShop());
                     adapter.notifyDataSetChanged();
+                    rv_shop.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    if(pageNum > 1){
+                        pageNum--;
+                    }
                     rv_shop.refreshComplete(Http.PageSize);
                     break;
             }
