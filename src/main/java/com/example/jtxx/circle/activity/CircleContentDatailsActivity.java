@@ -379,8 +379,8 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The picked image's file replaces outputFileUri.
-        if (resultCode == -1 && requestCode == PICTURES) {
+        // The picked image's file replaces outputFileUri.
+        if (resultCode == RESULT_OK && requestCode == PICTURES) {
             outputFileUri = Uri.fromFile(new File(UriToPathUtil.getImageAbsolutePath(this, data.getData())));
 
             Glide.with(this).load(outputFileUri).into(img_selectTypeImage);
@@ -391,7 +391,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
             ll_selectImgAndProduct.setVisibility(View.GONE);
         }
 
-        if (resultCode == -1 && requestCode == CAMERA) {
+        if (resultCode == RESULT_OK && requestCode == CAMERA) {
             Glide.with(this).load(outputFileUri).into(img_selectTypeImage);
             sendType = 1;
             ll_sendImg.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
         // The product pick is recognised by resultCode 68, not by requestCode, so the picker has
         // to finish with that code.
-        if (resultCode == 68) {
+        if (resultCode == ExSelectProductTypeActivity.RESULTCODE) {
             SelectProductImgBean.SelectProductImgItem item = (SelectProductImgBean.SelectProductImgItem) data.getExtras().getSerializable("product");
 
             Glide.with(this).load(QiNiuUpImageUtil.getUrl(item.getHomeImg())).into(img_selectTypeImage);

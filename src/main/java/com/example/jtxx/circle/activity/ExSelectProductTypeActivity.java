@@ -115,8 +115,8 @@ public class ExSelectProductTypeActivity extends BaseActivity {
     };
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 17 is the result code returned by SelectProductActivity when a product was chosen
-        if (resultCode == 17) {
+        // SelectProductActivity returns its RESULTCODE when a product was chosen
+        if (resultCode == SelectProductActivity.RESULTCODE) {
             // Forwards the returned data unchanged under RESULTCODE and closes this screen. Any
             // other result code keeps it open.
             setResult(RESULTCODE,data);

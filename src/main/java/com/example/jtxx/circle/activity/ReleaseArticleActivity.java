@@ -301,7 +301,7 @@ public class ReleaseArticleActivity extends BaseActivity implements View.OnClick
         }
         // This checks the result code, not the request code, so the product picker must return 68
         // for a product to be inserted.
-        if (resultCode == 68) {
+        if (resultCode == ExSelectProductTypeActivity.RESULTCODE) {
             SelectProductImgBean.SelectProductImgItem product = (SelectProductImgBean.SelectProductImgItem) data
                     .getExtras().getSerializable("product");
             richText.insertProduct(product.getShopGoodsId(), product.getHomeImg(), product.getName(), product

@@ -163,7 +163,7 @@ public class ReleaseModelActivity extends BaseActivity {
         // Result code 68 marks a pick from the product library, and requestCode is the slot index.
         // The slot is marked filled only when Glide delivers the bitmap, not when the result
         // arrives.
-        if (resultCode == 68) {//商品库图片处理
+        if (resultCode == ExSelectProductTypeActivity.RESULTCODE) {//商品库图片处理
             final SelectProductImgBean.SelectProductImgItem product = (SelectProductImgBean.SelectProductImgItem) resultData.getExtras().getSerializable("product");
             final String productNames = product.getShopGoodsId() + "";
             final PhotoView imageView = new PhotoView(ReleaseModelActivity.this.getContext());

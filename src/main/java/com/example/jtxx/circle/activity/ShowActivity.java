@@ -345,10 +345,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[]
             permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // This value matches TAKE_PHOTO_REQUEST_CODE. It shares the number 1 with
-            // OPEN_SELECT_ALBUM, but permission results and activity results arrive through
-            // separate callbacks.
-            case 1:
+            // TAKE_PHOTO_REQUEST_CODE shares the number 1 with OPEN_SELECT_ALBUM, but permission
+            // results and activity results arrive through separate callbacks.
+            case TAKE_PHOTO_REQUEST_CODE:
                 // The first and last results are checked. When both permissions were asked for,
                 // they are the camera and storage results; the last one is always storage.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
@@ -376,7 +375,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 68 is checked for any request code. It must carry a "product" extra, and its
         // shop goods id is added to idList, which is sent as goodsIds.
-        if (resultCode == 68) {
+        if (resultCode == ExSelectProductTypeActivity.RESULTCODE) {
             SelectProductImgBean.SelectProductImgItem object = (SelectProductImgBean.SelectProductImgItem) data.getExtras().getSerializable("product");
             idList.add(object.getShopGoodsId());
         }

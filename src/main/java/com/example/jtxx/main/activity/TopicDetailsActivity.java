@@ -244,7 +244,7 @@ public class TopicDetailsActivity extends BaseActivity {
                                 ActivityCompat.requestPermissions(TopicDetailsActivity.this, new String[]{
                                         Manifest.permission.CAMERA,
                                         Manifest.permission.READ_EXTERNAL_STORAGE
-                                }, 1);
+                                }, TAKE_PHOTO_REQUEST_CODE);
                             } else {
                                 //照相
                                 File outputFile = FileUtils.createImageFile();
@@ -263,7 +263,7 @@ public class TopicDetailsActivity extends BaseActivity {
                         } else if (position == 1) {
                             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(TopicDetailsActivity.this, new String[]{
-                                        Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, TAKE_PHOTO_REQUEST_CODE);
                             } else {
                                 //选择图片
                                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -360,7 +360,7 @@ public class TopicDetailsActivity extends BaseActivity {
         }
         // Checks resultCode only, whatever the request, and expects a Serializable "product"
         // extra.
-        if (resultCode == 68) {
+        if (resultCode == ExSelectProductTypeActivity.RESULTCODE) {
             // 选取的商品
             Bundle bundle = data.getExtras();
             SelectProductImgBean.SelectProductImgItem product = (SelectProductImgBean.SelectProductImgItem) bundle.getSerializable("product");

@@ -285,10 +285,9 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
             mData.add(QiNiuUpImageUtil.getUrl(goodsItem.getHomeImg()));
             mAdapter.notifyDataSetChanged();
         }
-        // -1 is Activity.RESULT_OK. Request 1 is OPEN_SELECT_ALBUM, which returns either several
-        // album paths or one camera path.
-        if (resultCode == -1) {
-            if (requestCode == 1) {
+        // OPEN_SELECT_ALBUM returns either several album paths or one camera path.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == OPEN_SELECT_ALBUM) {
                 Bundle bundle = data.getExtras();
                 if (bundle.getString("result_code").equals("album")) {
                     ArrayList<String> lists = bundle.getStringArrayList("result");
@@ -306,7 +305,7 @@ public class EditRefundsActivity extends BaseActivity implements IImageCount,Com
                     mData.add(bundle.getString("result_value"));
                     mAdapter.notifyDataSetChanged();
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == OPEN_PHOTO_BROWSER) {
                 Bundle bundle = data.getExtras();
                 List<String> list = bundle.getStringArrayList("result");
                 imageCount = imageCounts - list.size();
