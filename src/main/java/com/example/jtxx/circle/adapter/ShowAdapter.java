@@ -426,7 +426,7 @@ public class ShowAdapter extends ListBaseAdapter {
      * Message `what` 0 is handled as the like or unlike result. It flips the local like state and
      * count for the row in likeIndex without refetching, and the count never goes below 0.
      */
-    private MyHandler That = new MyHandler() {
+    private MyHandler likeHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -467,7 +467,7 @@ public class ShowAdapter extends ListBaseAdapter {
                 @Override
                 public void handleMessage(Message msg) {
                     likeIndex=index;
-                    That.handleMessage(msg);
+                    likeHandler.handleMessage(msg);
                 }
             }, BaseBean.class);
         }
