@@ -421,11 +421,10 @@ public class ProductChooseSpecificationPop extends PopupWindow {
             ViewGroup.MarginLayoutParams layoutParams = new  ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = 35;
             for (final ProductDetailBean.ResultBean.GoodsSkuBean.GoodsSkuAllSpecsBean.ShopGoodsSkuReSpecsBean shopGoodsSkuReSpecsBean : bean.getShopGoodsSkuReSpecs()) {
-                final ProductDetailBean.ResultBean.GoodsSkuBean.GoodsSkuAllSpecsBean.ShopGoodsSkuReSpecsBean tempBean = shopGoodsSkuReSpecsBean;
                 TextView textView = new TextView(context);
                 textView.setText(" "+shopGoodsSkuReSpecsBean.getName()+" ");
                 textView.setLayoutParams(layoutParams);
-                if (tempBean.isSelected()){
+                if (shopGoodsSkuReSpecsBean.isSelected()){
                     textView.setTextColor(context.getResources().getColor(R.color.white));
                     textView.setBackground(ContextCompat.getDrawable(context,R.drawable.shape_black_2px));
                 }else {

@@ -242,8 +242,7 @@ public class AddFriendsActivity extends BaseActivity {
                 if (confirm) {
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-                    String content= dialogContent;
-                    ClipData myClip = ClipData.newPlainText("dialogContent", content);
+                    ClipData myClip = ClipData.newPlainText("dialogContent", dialogContent);
                     cm.setPrimaryClip(myClip);
 
                     if(type==1){   //是QQ

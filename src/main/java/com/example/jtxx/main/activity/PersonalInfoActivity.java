@@ -351,7 +351,7 @@ public class PersonalInfoActivity extends BaseActivity implements CustomizedUser
                         // Only values that are existing local files are uploaded. Any other value
                         // is kept as it stands and counts as done at once.
                         if (file.exists()) {
-                            QiNiuUpImageUtil.uploadImage(getContext(), (String) (list.get(posi).getValue()), new QiNiuUpImageUtil.OnFileCompleted() {
+                            QiNiuUpImageUtil.uploadImage(getContext(), list.get(posi).getValue(), new QiNiuUpImageUtil.OnFileCompleted() {
                                 @Override
                                 public void onComplete(String key) {
                                     // Replaces the local path with the returned key. The list is

@@ -42,7 +42,7 @@ public class OrderCustomizedPicAdapter extends ListBaseAdapter {
 
         // The stored value is not loaded directly. It is turned into a URL by
         // QiNiuUpImageUtil.getUrl, the same conversion the viewer list uses below.
-        Glide.with((Context) mContext).load(QiNiuUpImageUtil.getUrl(bean.getValue())).into(img_pic);
+        Glide.with(mContext).load(QiNiuUpImageUtil.getUrl(bean.getValue())).into(img_pic);
         tv_name.setText(bean.getName());
 
         img_pic.setOnClickListener(new View.OnClickListener() {

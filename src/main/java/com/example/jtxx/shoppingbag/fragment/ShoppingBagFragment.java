@@ -133,8 +133,7 @@ public class ShoppingBagFragment extends BaseFragment {
         mLRecyclerViewAdapter.setSpanSizeLookup(new LRecyclerViewAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                ShoppingAdapter adapter = shoppingAdapter;
-                int viewType = adapter.getItemViewType(i);
+                int viewType = shoppingAdapter.getItemViewType(i);
                 // 类型4的条目占一列，其余占满两列
                 return viewType == 4 ? 1 : 2;
             }
