@@ -276,43 +276,6 @@ public class TalkFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (messageListener == null) {
-            messageListener = new EMMessageListener() {
-                @Override
-                public void onMessageReceived(List<EMMessage> messageList) {
-                    //收到消息
-                    Log.i("onPause", "onMessageReceived: -->新消息");
-                    for (int i = 0; i < messageList.size(); i++) {
-                        messageListBean.setLastMessage(messageList.get(i).getBody().toString().
-                                substring(5, messageList.get(i).getBody().toString().length() - 1));
-                        list.add(messageListBean);
-                    }
-
-
-                    talkUserAdapter.notifyDataSetChanged();
-                }
-
-                @Override
-                public void onCmdMessageReceived(List<EMMessage> messages) {
-                    //收到透传消息
-                }
-
-                @Override
-                public void onMessageRead(List<EMMessage> messages) {
-                    //收到已读回执
-                }
-
-                @Override
-                public void onMessageDelivered(List<EMMessage> message) {
-                    //收到已送达回执
-                }
-
-                @Override
-                public void onMessageChanged(EMMessage message, Object change) {
-                    //消息状态变动
-                }
-            };
-        }
 //移除消息监听
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
