@@ -84,11 +84,6 @@ public class VerificationCodeActivity extends BaseActivity {
     private static final int RESENDEMILECODE = 5;
 
     /**
-     * Set in initValues and cleared in onDestroy.
-     */
-    private static VerificationCodeActivity instance = null;
-
-    /**
      * Receives every network reply for this screen. msg.arg1 selects the request, and only
      * msg.what 0 is acted on.
      */
@@ -101,7 +96,6 @@ public class VerificationCodeActivity extends BaseActivity {
 
     @Override
     protected void initValues() {
-        instance = this;
         String data = getResources().getString(R.string.yzm_phone_number);
         String text = getResources().getString(R.string.text);
         resendTimeDown = getResources().getString(R.string.codeTimeDownText);
@@ -267,7 +261,6 @@ public class VerificationCodeActivity extends BaseActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        instance = null;
     }
 
     private class MyHandler extends Handler {
