@@ -58,11 +58,10 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
     private TextView pay;
 
     /**
-     * The chosen address id. The pay button refuses to post until an address has been set.
+     * A value of -1 means no address yet. The pay button refuses to post until setAddress has
+     * replaced it.
      */
-    private long accountAddressId = 1;
-
-    private boolean addressSet = false;
+    private long accountAddressId = -1;
 
     private static DefAddressBean defAddressBean;
 
@@ -141,7 +140,7 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!addressSet) {
+                if (accountAddressId == -1) {
                     toast("还没添加地址");
                 } else {
                     Map<String, Object> map = new HashMap<>();
@@ -187,9 +186,8 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
     }
 
     private void setAddress(DefAddressBean bean) {
-        // Setting the address here is what allows the pay button to post.
+        // Replacing the initial -1 here is what allows the pay button to post.
         accountAddressId = bean.getResult().getAccountAddressId();
-        addressSet = true;
         text_name.setText(bean.getResult().getName());
         text_number.setText(bean.getResult().getPhone());
         // The parts are joined with no separator: province, city, district or county, then the
