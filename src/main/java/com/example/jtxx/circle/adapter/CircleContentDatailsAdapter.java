@@ -34,6 +34,7 @@ import com.example.jtxx.main.bean.HomeBean;
 import com.example.jtxx.net.Http;
 import com.example.jtxx.net.MyHandler;
 import com.example.jtxx.product.activity.ProductDetailActivity;
+import com.example.jtxx.util.AmountUtils;
 import com.example.jtxx.util.EmptyUtil;
 import com.example.jtxx.util.GirdSpaceItemDecoration;
 import com.example.jtxx.util.GlideCircleTransform;
@@ -425,7 +426,11 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                                         name.setText(goodSimple.getName());
                                         // The price is held in fen, and dividing by 100 gives yuan
                                         // for display.
-                                        description.setText("售价:" + String.format("%.2f", goodSimple.getPriceFen() / 100.0));
+                                        try {
+                                            description.setText("售价:" + AmountUtils.changeF2Y(goodSimple.getPriceFen()));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                         description.setTextColor(ContextCompat.getColor(mContext, R.color.redText));
                                         tv_right.setText("立即\n购买");
                                         tv_right.setTextColor(ContextCompat.getColor(mContext, R.color.white));

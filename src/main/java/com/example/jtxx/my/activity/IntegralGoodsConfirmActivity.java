@@ -20,6 +20,7 @@ import com.example.jtxx.net.Http;
 import com.example.jtxx.shoppingbag.activity.AddressListActivity;
 import com.example.jtxx.shoppingbag.bean.AddresBean;
 import com.example.jtxx.shoppingbag.bean.DefAddressBean;
+import com.example.jtxx.util.AmountUtils;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.ToastUtil;
 import com.example.jtxx.view.TopView;
@@ -103,7 +104,7 @@ public class IntegralGoodsConfirmActivity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            tv_shopPrice.setText("市场参考价 " + String.format("%.2f", bean.getShopPriceFen() / 100.0));
+            tv_shopPrice.setText("市场参考价 " + AmountUtils.changeF2Y(bean.getShopPriceFen()));
         } catch (Exception e) {
             e.printStackTrace();
         }

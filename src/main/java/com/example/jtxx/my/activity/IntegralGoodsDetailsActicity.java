@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.example.jtxx.BaseActivity;
 import com.example.jtxx.R;
 import com.example.jtxx.my.bean.IntegralGoods;
+import com.example.jtxx.util.AmountUtils;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.view.TopView;
 
@@ -68,7 +69,7 @@ public class IntegralGoodsDetailsActicity extends BaseActivity {
             e.printStackTrace();
         }
         try {
-            tv_shopPrice.setText("市场参考价 " + String.format("%.2f", bean.getShopPriceFen() / 100.0));
+            tv_shopPrice.setText("市场参考价 " + AmountUtils.changeF2Y(bean.getShopPriceFen()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.jtxx.R;
 import com.example.jtxx.my.bean.IntegralGoods;
+import com.example.jtxx.util.AmountUtils;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.view.recyclerview.ListBaseAdapter;
 import com.example.jtxx.view.recyclerview.SuperViewHolder;
@@ -47,7 +48,11 @@ public class IntegralGoodsAdapter extends ListBaseAdapter<IntegralGoods.ResultBe
         // Both stored values are divided by 100 for display, e.g. a stored 5000 shows as 50, or as
         // 50.00 for the price.
         tv_integral.setText(bean.getNeedIntegral() / 100 + " 兑换");
-        tv_shopPrice.setText("市场参考价：" + String.format("%.2f", bean.getShopPriceFen() / 100.0));
+        try {
+            tv_shopPrice.setText("市场参考价：" + AmountUtils.changeF2Y(bean.getShopPriceFen()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 

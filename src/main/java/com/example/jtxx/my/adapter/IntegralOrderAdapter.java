@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.jtxx.R;
 import com.example.jtxx.my.bean.IntegralOrder;
+import com.example.jtxx.util.AmountUtils;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.view.recyclerview.ListBaseAdapter;
 import com.example.jtxx.view.recyclerview.SuperViewHolder;
@@ -82,7 +83,7 @@ public class IntegralOrderAdapter extends ListBaseAdapter<IntegralOrder.ResultBe
             tv_integral.setText("");
         }
         try {
-            tv_shopPrice.setText("市场参考价 " + String.format("%.2f", bean.getGoodsSimple().getShopPriceFen() / 100.0));
+            tv_shopPrice.setText("市场参考价 " + AmountUtils.changeF2Y(bean.getGoodsSimple().getShopPriceFen()));
         } catch (Exception e) {
             e.printStackTrace();
             tv_shopPrice.setText("");
