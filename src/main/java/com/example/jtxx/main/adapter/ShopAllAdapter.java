@@ -251,14 +251,13 @@ public class ShopAllAdapter extends ListBaseAdapter {
         map.put("relationId", data.get(index).getShopId());
         map.put("type", type);
         final int row = index;
-        MyHandler replyHandler = new MyHandler() {
+        Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, new MyHandler() {
             @Override
             public void handleMessage(Message msg) {
                 ShopAllAdapter.this.index = row;
                 handler.handleMessage(msg);
             }
-        };
-        Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, replyHandler, BaseBean.class, type);
+        }, BaseBean.class, type);
 
     }
 
