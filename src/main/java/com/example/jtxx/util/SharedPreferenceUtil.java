@@ -128,10 +128,11 @@ public class SharedPreferenceUtil {
 	@SuppressWarnings("unchecked")
 	public <T>	T getObjectValue(IContants con,String code , T value) throws ClassNotFoundException, IOException{
 		// Needs the same code that setObjectValue was given in order to find the entry.
-		if(!preferences.contains(new StringBuffer(con.getKey()).append(code).toString())){
+		String key = new StringBuffer(con.getKey()).append(code).toString();
+		if(!preferences.contains(key)){
 			return value;
 		}
-		String productBase64 = preferences.getString(new StringBuffer(con.getKey()).append(code).toString(), value.toString());
+		String productBase64 = preferences.getString(key, value.toString());
 		byte[] base64Bytes = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
 		ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
 		ObjectInputStream ois = null;
