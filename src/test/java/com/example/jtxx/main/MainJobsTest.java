@@ -327,6 +327,7 @@ public class MainJobsTest {
     @Test
     public void tabsSwitchAndMyTabAsksLogin() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount() > 3);
         waitForRow(a, R.id.list, "话题 1");
         click(a, "分类");
         assertTrue(texts(a).contains("店铺"));
