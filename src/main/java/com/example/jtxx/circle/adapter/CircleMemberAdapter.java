@@ -122,11 +122,10 @@ public class CircleMemberAdapter extends ListBaseAdapter {
         map.put("accountId", MyApplication.getUserId_2());
         map.put("relationId", data.get(likeIndex).getAccountId());
         map.put("type", 21);
-        final int requestIndex = index;
         Http.post(mContext, CallUrls.COLLECTIONORUNCOLLECTIONRELACTION, map, new MyHandler() {
             @Override
             public void handleMessage(Message msg) {
-                likeIndex = requestIndex;
+                likeIndex = index;
                 mHandler.handleMessage(msg);
             }
         }, BaseBean.class, 1);

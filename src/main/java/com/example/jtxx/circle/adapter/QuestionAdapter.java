@@ -180,11 +180,10 @@ public class QuestionAdapter extends ListBaseAdapter {
         map.put("type", 2);
         map.put("accountId", MyApplication.getUserId_2());
         map.put("questionId", data.get(index).getId());
-        final int requestIndex = index;
         Http.post(context, CallUrls.RESPONSEQUESTION, map, new MyHandler() {
             @Override
             public void handleMessage(Message msg) {
-                likeIndex = requestIndex;
+                likeIndex = index;
                 myHandler.handleMessage(msg);
             }
         }, BaseBean.class);
