@@ -296,11 +296,7 @@ public class ReleaseModelActivity extends BaseActivity {
                 }
             });
 
-            Rect frame = new Rect();
-            ReleaseModelActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-            // Raw touch Y is measured from the screen top, so the visible frame top and the title
-            // bar height are subtracted before mapping Y to a grid row.
-            final int statusBarHeight = frame.top + (int) getResources().getDimension(R.dimen.topView_height);
+            final Rect frame = new Rect();
             imageList.get(i).setOnTouchListener(new View.OnTouchListener() {
                 private double imgX;
                 private double imgY;
@@ -314,6 +310,11 @@ public class ReleaseModelActivity extends BaseActivity {
                             imgY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_UP:
+                            // Raw touch Y is measured from the screen top, so the visible frame top and
+                            // the title bar height are subtracted before mapping Y to a grid row. The
+                            // frame is read here, once the window is laid out.
+                            ReleaseModelActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+                            int statusBarHeight = frame.top + (int) getResources().getDimension(R.dimen.topView_height);
                             //按下和抬起位置所在的格子，交换两处的图片
                             int startWidth = ReleaseModelActivity.this.width / ReleaseModelActivity.this.data.get(currentMode)[0].getWidthCount();
                             int startHeight = ReleaseModelActivity.this.width / ReleaseModelActivity.this.data.get(currentMode)[0].getHeightCount();
