@@ -115,6 +115,9 @@ final class CircleRoutes {
         s.on("/rest/question/getQuestionList", q -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> r : Db.newest(db.table("question"))) {
+                if (q.num("isPerson") == 1 && !Db.same(r.get("accountId"), q.lng("otherAccountId"))) {
+                    continue;
+                }
                 Map<String, Object> v = new LinkedHashMap<>(r);
                 v.putAll(user(db.find("account", "accountId", r.get("accountId"))));
                 v.put("likeNum", Db.num(r.get("likeNum")) + Db.where(db.table("question_like"), "questionId", r.get("id")).size());

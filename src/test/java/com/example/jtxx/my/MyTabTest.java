@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.jtxx.MainActivity;
@@ -125,6 +126,19 @@ public class MyTabTest extends MyTest {
         untilShown(a, "粉丝 1", "已关注");
         a.findViewById(R.id.rl_info).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void profileQuestionsTabListsThatUsersQuestions() throws Exception {
+        login(0);
+        UserInfoDetailActivity a = open(UserInfoDetailActivity.class, profile(4002));
+        untilShown(a, "小个子适合什么长度的风衣？");
+        View row = find(a.getWindow().getDecorView(), "小个子适合什么长度的风衣？");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // the one question between the list's refresh header and load footer
+        assertEquals(3, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
     }
 
     @Test

@@ -168,8 +168,12 @@ public class QuestionFragment extends BaseFragment {
         Map<String,Object> map = new HashMap<>();
         map.put("accountId",MyApplication.getUserId_2());
         map.put("pageNum",page);
-        // isPerson is always sent as 0, and accountId is always the current user's id.
-        map.put("isPerson",0);
+        // accountId is always the current user's id. A profile's tab (otherAccountId set) asks
+        // for that user's questions with isPerson 1, as the profile's feed tab sends otherAccountId.
+        map.put("isPerson",otherAccountId != 0 ? 1 : 0);
+        if (otherAccountId != 0){
+            map.put("otherAccountId",otherAccountId);
+        }
 
         Http.post(getContext(), CallUrls.GETQUESTION,map,myHandler, QuestionBean.class);
     }
