@@ -145,10 +145,9 @@ public class GetMobilePhoneMembersActivity extends BaseActivity {
         phoneNumbers = new ArrayList<>();
         phoneNumbers.clear();
         for (int i = 0; i < phoneMembersInfoListlist.size(); i++) {
-            // Only spaces are removed. Any other separator such as a dash or parenthesis, or a
-            // number too long for a long, makes parseLong throw NumberFormatException.
-            // phoneNumbers keeps the same order as phoneMembersInfoListlist.
-            phoneNumbers.add(Long.parseLong(phoneMembersInfoListlist.get(i).getmemberNumber().replaceAll(" ","")));
+            // Everything but digits (spaces, dashes, parentheses, a plus sign) is removed before
+            // parsing. phoneNumbers keeps the same order as phoneMembersInfoListlist.
+            phoneNumbers.add(Long.parseLong(phoneMembersInfoListlist.get(i).getmemberNumber().replaceAll("\\D","")));
         }
         // The request goes out before the adapter is created.
         getDetails();

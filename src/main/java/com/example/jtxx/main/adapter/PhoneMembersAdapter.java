@@ -90,15 +90,15 @@ public class PhoneMembersAdapter extends ListBaseAdapter {
                     e.printStackTrace();
                 }
                 try {
-                    // The contact at the same index is tried first. A contact number gets a "86"
-                    // prefix and loses its spaces before comparing, so "138 0000 0000" matches
+                    // The contact at the same index is tried first. A contact number keeps only its
+                    // digits and gets a "86" prefix before comparing, so "138-0000 0000" matches
                     // "8613800000000". Otherwise the whole list is scanned and the first match
                     // wins.
-                    if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(position).getmemberNumber().replaceAll(" ",""))) {
+                    if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(position).getmemberNumber().replaceAll("\\D",""))) {
                         text_name.setText(phoneMembersInfoListlist.get(position).getmembername());
                     }else {
                         for (int i=0;i<phoneMembersInfoListlist.size();i++){
-                            if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(i).getmemberNumber().replaceAll(" ",""))) {
+                            if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(i).getmemberNumber().replaceAll("\\D",""))) {
                                 text_name.setText(phoneMembersInfoListlist.get(i).getmembername());
                                 break;
                             }
@@ -109,11 +109,11 @@ public class PhoneMembersAdapter extends ListBaseAdapter {
                 }
             }else if(bean.get(position).getAccount().getStatus()==3){
                 //如果手机号将相同，显示相同手机号的name
-                if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(position).getmemberNumber().replaceAll(" ",""))) {
+                if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(position).getmemberNumber().replaceAll("\\D",""))) {
                     text_name.setText(phoneMembersInfoListlist.get(position).getmembername());
                 }else {
                     for (int i=0;i<phoneMembersInfoListlist.size();i++){
-                        if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(i).getmemberNumber().replaceAll(" ",""))) {
+                        if (bean.get(position).getAccount().getMobilePhone().equals("86"+phoneMembersInfoListlist.get(i).getmemberNumber().replaceAll("\\D",""))) {
                             text_name.setText(phoneMembersInfoListlist.get(i).getmembername());
                             break;
                         }
