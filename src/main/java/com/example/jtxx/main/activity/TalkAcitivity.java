@@ -219,10 +219,21 @@ public class TalkAcitivity extends BaseActivity {
         if (messageListener == null) {
             messageListener = new EMMessageListener() {
                 @Override
-                public void onMessageReceived(List<EMMessage> list) {
-                    messages.addAll(list);
-                    rl_talk.smoothScrollToPosition(talkAdapter.getItemCount());
-                    talkAdapter.notifyDataSetChanged();
+                public void onMessageReceived(final List<EMMessage> list) {
+                    // The SDK calls this on its own thread, and with messages of every conversation:
+                    // only this chat's are added, on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (EMMessage message : list) {
+                                if (otheruserId.equals(message.conversationId())) {
+                                    messages.add(message);
+                                }
+                            }
+                            rl_talk.smoothScrollToPosition(talkAdapter.getItemCount());
+                            talkAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
 
                 @Override
