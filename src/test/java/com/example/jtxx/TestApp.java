@@ -42,6 +42,11 @@ public class TestApp extends MyApplication implements TestLifecycleApplication {
 
     @Override
     public void afterTest(Method method) {
+        drainReplies();
+    }
+
+    /** Lets every Http reply still on its way in, running what it starts on the main looper. */
+    public static void drainReplies() {
         try {
             Field f = Http.class.getDeclaredField("executor");
             f.setAccessible(true);

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
+import com.example.jtxx.TestApp;
 import com.example.jtxx.TestServer;
 import com.example.jtxx.circle.activity.CircleContentDatailsActivity;
 import com.example.jtxx.circle.activity.CircleListDetailsActivity;
@@ -64,6 +65,7 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.youth.banner.Banner;
@@ -85,6 +87,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
+import stubserver.Route;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +203,7 @@ public class MainJobsTest {
             MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER});
             c.addRow(new Object[]{"May", "139 0000 1002"});
-            c.addRow(new Object[]{"Tom", "13811112222"});
+            c.addRow(new Object[]{"Tom", "138-1111-2222"});
             return c;
         }
 
@@ -340,6 +343,24 @@ public class MainJobsTest {
     }
 
     @Test
+    public void loadMoreAfterAFailedHomeAddsNothing() throws Exception {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Route home = ((java.util.Map<String, Route>) routes.get(server)).get("/rest/home/home/getHome");
+        server.on("/rest/home/home/getHome", q -> "维护中");
+        try {
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestApp.drainReplies();
+            RecyclerView list = a.findViewById(R.id.list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestApp.drainReplies();
+            assertEquals(3, list.getAdapter().getItemCount());
+        } finally {
+            server.on("/rest/home/home/getHome", home);
+        }
+    }
+
+    @Test
     public void homeFeedLoadsMoreAndRoutes() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.list)).getAdapter().getItemCount() > 3);
@@ -396,7 +417,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void chatSendsTextToItsConversation() {
+    public void chatSendsTextToItsConversation() throws Exception {
         login(1001);
         EMClient.getInstance().login("1001", "", null);
         Activity a = start(TalkAcitivity.class, new Intent().putExtra("otheruserID", "1004"));
@@ -406,6 +427,12 @@ public class MainJobsTest {
         click(a, "发送");
         assertTrue(texts(a).contains("你好Coco"));
         assertEquals(1, EMClient.getInstance().chatManager().getConversation("1004").getAllMsgCount());
+        Field f = TalkAcitivity.class.getDeclaredField("messageListener");
+        f.setAccessible(true);
+        ((EMMessageListener) f.get(a)).onMessageReceived(java.util.Arrays.asList(
+                EMMessage.createTxtSendMessage("给别人的", "1005"), EMMessage.createTxtSendMessage("回你了", "1004")));
+        waitFor(a, "回你了");
+        assertFalse(texts(a).contains("给别人的"));
     }
 
     @Test

@@ -186,6 +186,12 @@ public class MainFragment extends BaseFragment {
         mRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // Topics are added to the home reply's bean: without one (home failed or not back
+                // yet) there is nothing to add a page to.
+                if (bean == null) {
+                    mRecyclerView.refreshComplete(1);
+                    return;
+                }
                 Map<String, Object> map = new HashMap<>();
                 map.put("accountId", MyApplication.getUserId_2());
                 // Pre-increment, so with page 1 the request asks for page 2. page is stepped back
