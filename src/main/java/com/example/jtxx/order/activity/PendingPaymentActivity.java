@@ -118,8 +118,7 @@ public class PendingPaymentActivity extends BaseActivity {
             zj.setText("￥"+ AmountUtils.changeF2Y(Long.valueOf(bean.getPayPrice())) + "元");
             ze.setText("￥"+ AmountUtils.changeF2Y(Long.valueOf(bean.getPayPrice())) + "元");
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // Shows the device time when the screen opens, not a time taken from the order.
-            String data  = dateFormat.format(new Date());
+            String data  = dateFormat.format(new Date(bean.getCreateTime()));
             order_createTime.setText(data);
             pay_orderid.setText(String.valueOf(bean.getPayOrderId()));
         } catch (Exception e) {

@@ -21,6 +21,7 @@ public class AllOrderBean extends BaseBean {
             private String shopName;
             private int state;
             private long payPrice;
+            private long createTime;
             private String addressName;
             private String addressPhone;
             private String addressProvince;
@@ -233,6 +234,10 @@ public class AllOrderBean extends BaseBean {
 
             public long getPayPrice() {
                 return payPrice;
+            }
+
+            public long getCreateTime() {
+                return createTime;
             }
 
             public String getAddressName() {
