@@ -348,6 +348,8 @@ public class OrderJobsTest {
         PendingPaymentActivity detail = follow(a[0], PendingPaymentActivity.class);
         assertEquals("待发货", text(detail.getWindow().getDecorView(), R.id.order_state));
         assertEquals("浙江省杭州市西湖区文三路100号", text(detail.getWindow().getDecorView(), R.id.tdf));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1765843200000L)),
+                text(detail.getWindow().getDecorView(), R.id.order_createTime));
 
         login(1, 1);
         View all = orders(a, 9, true, 0);
@@ -438,6 +440,38 @@ public class OrderJobsTest {
         click(ship.getWindow().getDecorView(), R.id.btn_confirm);
         awaitToast("发货成功");
         assertEquals(6L, ((List<Map<String, Object>>) row("payOrder", "payOrderShopId", 3303).get("goodsList")).get(0).get("state"));
+    }
+
+    @Test
+    public void shopRefusesAReturnFromTheListAndFromItsDetail() throws Exception {
+        Map<String, Object> line = ((List<Map<String, Object>>) row("payOrder", "payOrderShopId", 3303).get("goodsList")).get(0);
+        List<Object> history = (List<Object>) row("returnOrChange", "returnOrChangeId", 3801).get("list");
+        Object state = line.get("state");
+        List<Object> before = new ArrayList<>(history);
+        login(1, 1);
+        try {
+            line.put("state", 2L);
+            history.subList(0, history.size() - 1).clear();
+            MyOrderActivity[] a = new MyOrderActivity[1];
+            View cases = orders(a, 4, true, 5);
+            click(row(cases, "亚麻抱枕"), R.id.tv_refuse);
+            awaitToast("商家拒绝售后");
+            await(() -> find(cases, "亚麻抱枕") != null && "商家拒绝售后".equals(text(rowOf(find(cases, "亚麻抱枕")), R.id.state_name)));
+            assertEquals(View.GONE, row(cases, "亚麻抱枕").findViewById(R.id.tv_refuse).getVisibility());
+
+            line.put("state", 2L);
+            history.remove(0);
+            ShadowToast.reset();
+            RefundDetailsActivity detail = start(RefundDetailsActivity.class, new Intent().putExtra("payOrderShopGoodsId", 3314L));
+            await(() -> detail.findViewById(R.id.tv_refuse).isShown());
+            click(detail.getWindow().getDecorView(), R.id.tv_refuse);
+            awaitToast("商家拒绝售后");
+            assertEquals(11L, line.get("state"));
+        } finally {
+            line.put("state", state);
+            history.clear();
+            history.addAll(before);
+        }
     }
 
     @Test

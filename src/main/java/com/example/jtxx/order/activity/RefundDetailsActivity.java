@@ -345,6 +345,18 @@ public class RefundDetailsActivity extends BaseActivity {
                             break;
                     }
                     break;
+                case 4:
+                    switch (msg.what) {
+                        case 0:
+                            AllOrderBean bean = (AllOrderBean) msg.obj;
+
+                            if (bean.getCode() == 0) {
+                                ToastUtil.toast(getContext(), "商家拒绝售后");
+                            }
+
+                            break;
+                    }
+                    break;
             }
         }
     };
@@ -406,6 +418,14 @@ public class RefundDetailsActivity extends BaseActivity {
             public void onClick(View v) {
 
                 agree();
+            }
+        });
+
+        tv_refuse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                refuse();
             }
         });
 
@@ -544,6 +564,21 @@ public class RefundDetailsActivity extends BaseActivity {
         Http.post(getContext(), CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 3);
 
 
+    }
+
+    /**
+     * 拒绝申请
+     */
+    private void refuse() {
+
+        // The same request as the after-sale list's refuse button: state "11", answered on the
+        // arg1 == 4 branch.
+        Map<String, Object> map = new HashMap<>();
+        map.put("accountId", MyApplication.getUserId_2());
+        map.put("state", "11");
+        map.put("payOrderShopGoodsId", bean.getResult().getPayOrderShop().getGoodsList().get(0).getPayOrderShopGoodsId());
+        map.put("returnOrChangeId", bean.getResult().getList().get(bean.getResult().getList().size() - 1).getReturnOrChangeId());
+        Http.post(getContext(), CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 4);
     }
 
     /**

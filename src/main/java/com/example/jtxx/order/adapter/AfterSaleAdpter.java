@@ -90,6 +90,19 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
     };
+    /** Hands one row's reply to mHandler; a confirmed change first moves the row to the state it sent. */
+    private MyHandler rowHandler(final AfterSaleBean.ResultBean row, final Map<String, Object> map) {
+        return new MyHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0 && ((AllOrderBean) msg.obj).getCode() == 0) {
+                    row.getGoodsList().get(0).setState(Integer.parseInt((String) map.get("state")));
+                }
+                mHandler.handleMessage(msg);
+            }
+        };
+    }
+
     /**传入上下文，和数据LIST**/
     public AfterSaleAdpter(Context context, List<AfterSaleBean.ResultBean> goodsListBean){
         this.context = context;
@@ -309,7 +322,7 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             map.put("state","10");
                             map.put("payOrderShopGoodsId",bean.getGoodsList().get(0).getPayOrderShopGoodsId());
                             map.put("returnOrChangeId",bean.getReturnOrChangeId());
-                            Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 2);
+                            Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, rowHandler(bean, map), AllOrderBean.class, 2);
                             return;
                         }
                     }
@@ -323,7 +336,7 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     map.put("state","11");
                     map.put("payOrderShopGoodsId",bean.getGoodsList().get(0).getPayOrderShopGoodsId());
                     map.put("returnOrChangeId",bean.getReturnOrChangeId());
-                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 3);
+                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, rowHandler(bean, map), AllOrderBean.class, 3);
                 }
             });
             recyclerViewViewHolder2.applyForPlatform.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +347,7 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     map.put("state","14");
                     map.put("payOrderShopGoodsId",bean.getGoodsList().get(0).getPayOrderShopGoodsId());
                     map.put("returnOrChangeId",bean.getReturnOrChangeId());
-                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 4);
+                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, rowHandler(bean, map), AllOrderBean.class, 4);
                 }
             });
 
@@ -350,7 +363,7 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     map.put("accountId",MyApplication.getUserId_2());
                     map.put("payOrderShopGoodsId",bean.getGoodsList().get(0).getPayOrderShopGoodsId());
                     map.put("returnOrChangeId",bean.getReturnOrChangeId());
-                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 1);
+                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, rowHandler(bean, map), AllOrderBean.class, 1);
                 }
             });
             recyclerViewViewHolder2.refund.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +374,7 @@ public class AfterSaleAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     map.put("state","10");
                     map.put("payOrderShopGoodsId",bean.getGoodsList().get(0).getPayOrderShopGoodsId());
                     map.put("returnOrChangeId",bean.getReturnOrChangeId());
-                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, mHandler, AllOrderBean.class, 2);
+                    Http.post(context, CallUrls.HANDLERETURNINGORCHANGING, map, rowHandler(bean, map), AllOrderBean.class, 2);
                 }
             });
         }catch (Exception e){

@@ -72,6 +72,10 @@ public class AfterSaleBean extends BaseBean {
                 return state;
             }
 
+            public void setState(int state) {
+                this.state = state;
+            }
+
             public List<ShopGoodsSkuGroupNameBean> getShopGoodsSkuGroupName() {
                 return shopGoodsSkuGroupName;
             }
