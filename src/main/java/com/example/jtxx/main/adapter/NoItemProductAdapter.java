@@ -85,17 +85,18 @@ public class NoItemProductAdapter extends RecyclerView.Adapter<NoItemProductAdap
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                holder.tv_sale_price.setText("￥" + AmountUtils.changeF2Y(Long.valueOf(bean.getPriceFen())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // The original price is shown only when the sale price is not above it. For example,
             // priceFen 8000 with original 10000 fills both views, while 12000 with 10000 hides
             // tv_price.
             if (bean.getPriceFen() <= bean.getPriceOriginalHigh()) {
+                holder.tv_price.setVisibility(View.VISIBLE);
                 try {
                     holder.tv_price.setText("￥" + AmountUtils.changeF2Y(Long.valueOf(bean.getPriceOriginalHigh())));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
-                    holder.tv_sale_price.setText("￥" + AmountUtils.changeF2Y(Long.valueOf(bean.getPriceFen())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
