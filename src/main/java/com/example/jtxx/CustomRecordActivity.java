@@ -91,7 +91,15 @@ public class CustomRecordActivity extends Activity {
     }
 
     private void stop() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // Stopped before the first frame: the file holds no video, so recording starts over.
+            release();
+            videoFile.delete();
+            button.setText("录制");
+            return;
+        }
         release();
         File thumbFile = new File(videoFile.getParent(), videoFile.getName().replace(".mp4", ".jpg"));
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
