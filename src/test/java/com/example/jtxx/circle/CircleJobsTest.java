@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.*;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -249,6 +251,10 @@ public class CircleJobsTest extends CircleTestBase {
         ask.findViewById(R.id.image_content).performClick();
         CCwantSelectAlbumActivity album = open(CCwantSelectAlbumActivity.class, shadowOf(ask).peekNextStartedActivity());
         GridView grid = find(album.getWindow().getDecorView(), GridView.class);
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        grid.performItemClick(null, 0, 0);
+        Uri shot = shadowOf(album).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", shot.getScheme());
         grid.performItemClick(null, 2, 2);
         grid.performItemClick(null, 1, 1);
         assertEquals("最多选择1张", toast());
